@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Kept in class files and readable through reflection at runtime.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface RetainedAtRuntime {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A single-method source of the RootElement.
+ */
+public interface RootProvider
+{
+    RootElement getRoot();
+}

@@ -1,0 +1,97 @@
+package unnamed
+
+import android.app.KeyguardManager
+import android.content.Intent
+
+import com.quararex.dhizuku.server.DaemonService
+import kotlinx.coroutines.CoroutineScope
+
+fun settingsTask(
+    settingsManager: SettingsViewModel,
+    value: Boolean,
+    type: Int
+): suspend CoroutineScope.() -> Unit = {
+    when (type) {
+        // Cases 0 to 4 collect until cancelled; each pairs a producer code with the switch index
+        // matching its case.
+        0 -> { // Collect preference updates into the view model.
+            val preferences = settingsManager.store.preferences
+            flowFrom(PreferenceProducer(preferences, null, preferences, 6))
+                .collect(SwitchCollector(settingsManager, 0))
+        }
+        1 -> {
+            val preferences = settingsManager.store.preferences
+            flowFrom(PreferenceProducer(preferences, null, preferences, 4))
+                .collect(SwitchCollector(settingsManager, 1))
+        }
+        2 -> {
+            val preferences = settingsManager.store.preferences
+            flowFrom(PreferenceProducer(preferences, null, preferences, 1))
+                .collect(SwitchCollector(settingsManager, 2))
+        }
+        3 -> {
+            val preferences = settingsManager.store.preferences
+            flowFrom(PreferenceProducer(preferences, null, preferences, 3))
+                .collect(SwitchCollector(settingsManager, 3))
+        }
+        4 -> {
+            val preferences = settingsManager.store.preferences
+            flowFrom(PreferenceProducer(preferences, null, preferences, 2))
+                .collect(SwitchCollector(settingsManager, 4))
+        }
+        5 -> {
+            // commit writes synchronously and blocks this coroutine until the write finishes.
+            val editor = settingsManager.store.preferences.edit()
+            editor.putBoolean("allow_ownership_changes", value)
+            editor.commit()
+        }
+        6 -> {
+            var handled = false
+            if (value) {
+                val context = settingsManager.context
+                val isDeviceSecure =
+                    (context.getSystemService("keyguard") as KeyguardManager).isDeviceSecure
+                // When the device has no secure lock and the check result is nonzero, the switch
+                // state is set and the preference is left unchanged.
+                if (!isDeviceSecure &&
+                    BiometricEvaluator(ContextInjector(context, 0)).canAuthenticate() != 0
+                ) {
+                    val newSwitchStates =
+                        settingsManager.switchStates.copy(switchBiometric = true)
+                    settingsManager.updateSwitchStates(newSwitchStates)
+                    handled = true
+                }
+            }
+            // Turning the switch off always writes the preference; turning it on writes only when
+            // the branch above did not handle it.
+            if (!handled) {
+                val editor = settingsManager.store.preferences.edit()
+                editor.putBoolean("biometric_enabled", value)
+                editor.commit()
+            }
+        }
+        7 -> { // Daemon settings
+            val editor = settingsManager.store.preferences.edit()
+            editor.putBoolean("daemon_notification_hidden", value)
+            editor.commit()
+            val context = settingsManager.context
+            // Restarts the running service so it picks up the new notification setting; a stopped
+            // service is not started.
+            if (ServerState.current().isRunning) {
+                val intent = Intent(context, DaemonService::class.java)
+                context.startService(intent)
+            }
+        }
+        8 -> { // Dhizuku settings
+            val editor = settingsManager.store.preferences.edit()
+            editor.putBoolean("dhizuku_enabled", value)
+            editor.commit()
+        }
+        else -> { // Main switches
+            // Any type outside 0 to 8 writes whitelist_mode.
+            val editor = settingsManager.store.preferences.edit()
+            editor.putBoolean("whitelist_mode", value)
+            editor.commit()
+        }
+    }
+}

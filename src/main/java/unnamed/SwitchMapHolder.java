@@ -1,0 +1,21 @@
+package unnamed;
+
+public abstract class SwitchMapHolder {
+    public static final int[] $SwitchMap$unnamed$ModeKind;
+
+    static {
+        int[] modeMap = new int[ModeKind.values().length];
+        try {
+            modeMap[0] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            modeMap[1] = 2;
+        } catch (NoSuchFieldError e) {}
+        // Only ordinal 1 maps to case 1; every other ordinal stays 0.
+        int[] stateMap = new int[StateKind.values().length];
+        try {
+            stateMap[1] = 1;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$unnamed$ModeKind = stateMap;
+    }
+}
