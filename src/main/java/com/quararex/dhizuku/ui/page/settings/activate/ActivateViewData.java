@@ -1,17 +1,17 @@
-package unnamed;
+package com.quararex.dhizuku.ui.page.settings.activate;
 
 import android.app.admin.DeviceAdminInfo;
 
 /**
  * Pairs a device admin with its enabled flag. equals and hashCode both use both fields, and
- * adminInfo must be non-null or either one throws NullPointerException.
+ * admin must be non-null or either one throws NullPointerException.
  */
-public final class AdminEntry {
+public final class ActivateViewData {
     public final boolean enabled;
-    public final DeviceAdminInfo adminInfo;
+    public final DeviceAdminInfo admin;
 
-    public AdminEntry(DeviceAdminInfo deviceAdminInfo, boolean bl) {
-        this.adminInfo = deviceAdminInfo;
+    public ActivateViewData(DeviceAdminInfo deviceAdminInfo, boolean bl) {
+        this.admin = deviceAdminInfo;
         this.enabled = bl;
     }
 
@@ -21,10 +21,10 @@ public final class AdminEntry {
                 if (this != object) break block5;
                 return true;
             }
-            if (object instanceof AdminEntry) {
-                AdminEntry other = (AdminEntry)object;
-                Object object2 = this.adminInfo;
-                object = other.adminInfo;
+            if (object instanceof ActivateViewData) {
+                ActivateViewData other = (ActivateViewData)object;
+                Object object2 = this.admin;
+                object = other.admin;
                 // Admin equality is whatever DeviceAdminInfo.equals decides.
                 boolean bl = ((DeviceAdminInfo)object2).equals(object);
                 if (bl && this.enabled == other.enabled) break block6;
@@ -37,7 +37,7 @@ public final class AdminEntry {
     public final String toString() {
         // Produces, for example, "ActivateViewData(admin=..., enabled=true)".
         StringBuilder stringBuilder = new StringBuilder("ActivateViewData(admin=");
-        stringBuilder.append(this.adminInfo);
+        stringBuilder.append(this.admin);
         stringBuilder.append(", enabled=");
         stringBuilder.append(this.enabled);
         stringBuilder.append(')');
@@ -45,7 +45,7 @@ public final class AdminEntry {
     }
 
     public final int hashCode() {
-        int n = this.adminInfo.hashCode();
+        int n = this.admin.hashCode();
         boolean bl = this.enabled;
         // 1231 and 1237 match Boolean.hashCode for true and false. Example: admin hash 10 and
         // enabled gives 10*31+1231 = 1541.
