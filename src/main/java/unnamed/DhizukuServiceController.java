@@ -11,6 +11,10 @@ import android.os.Build;
 
 import com.quararex.dhizuku.server.DaemonService;
 import com.quararex.dhizuku.server.DhizukuDAReceiver;
+import com.quararex.dhizuku.server.OwnerState;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import java.util.ArrayList;
 
@@ -22,11 +26,11 @@ public abstract class DhizukuServiceController {
     /**
      * Both flags start false until refreshOwnerState runs.
      */
-    public static final StateFlowValue stateHolder = StateHelpers.mutableStateFlow(new OwnerState(false, false));
+    public static final MutableStateFlow<OwnerState> stateHolder = StateFlowKt.MutableStateFlow(new OwnerState(false, false));
     public static final ComponentName adminComponent = new ComponentName("com.quararex.dhizuku", DhizukuDAReceiver.class.getName());
 
     public static OwnerState getState() {
-        return (OwnerState) stateHolder.getValue();
+        return stateHolder.getValue();
     }
 
     /**

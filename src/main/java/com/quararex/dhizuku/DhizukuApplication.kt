@@ -5,6 +5,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
+import unnamed.DhizukuServiceController
 
 val appModule = module {
 }
@@ -17,5 +18,6 @@ class DhizukuApplication : Application() {
             androidContext(this@DhizukuApplication)
             modules(appModule)
         }
+        DhizukuServiceController.refreshOwnerState(this)
     }
 }

@@ -9,11 +9,14 @@ import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.quararex.dhizuku.R
+import unnamed.DhizukuServiceController
 
 /** The start page: the app's title and one entry for each page. */
 @Composable
@@ -23,5 +26,15 @@ fun HomePage(windowInsets: WindowInsets, navController: NavController) {
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {
         Text(stringResource(R.string.app_name), style = MaterialTheme.typography.headlineMedium)
+        val owner by DhizukuServiceController.stateHolder.collectAsState()
+        Text(
+            stringResource(
+                when {
+                    owner.isDeviceOwner -> R.string.owner_state_device
+                    owner.isProfileOwner -> R.string.owner_state_profile
+                    else -> R.string.owner_state_none
+                }
+            )
+        )
     }
 }
