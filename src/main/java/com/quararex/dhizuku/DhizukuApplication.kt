@@ -1,13 +1,20 @@
 package com.quararex.dhizuku
 
 import android.app.Application
+import com.quararex.dhizuku.data.settings.model.room.DhizukuRoom
+import com.quararex.dhizuku.data.settings.repository.RoomRepository
+import com.quararex.dhizuku.ui.page.settings.apps.AppManagementViewModel
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import unnamed.DhizukuServiceController
 
 val appModule = module {
+    single { DhizukuRoom.build() }
+    single { RoomRepository(get<DhizukuRoom>().dao()) }
+    viewModel { AppManagementViewModel(get(), androidContext()) }
 }
 
 class DhizukuApplication : Application() {

@@ -13,6 +13,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.quararex.dhizuku.ui.page.settings.HomePage
 import com.quararex.dhizuku.ui.page.settings.SettingsRoute
+import com.quararex.dhizuku.ui.page.settings.apps.AppManagementPage
 import com.quararex.dhizuku.ui.theme.DhizukuTheme
 
 class SettingsActivity : ComponentActivity() {
@@ -25,6 +26,7 @@ class SettingsActivity : ComponentActivity() {
                     val insets = WindowInsets.safeDrawing
                     NavHost(navController, startDestination = SettingsRoute.Home.route) {
                         composable(SettingsRoute.Home.route) { HomePage(insets, navController) }
+                        composable(SettingsRoute.AppManagement.route) { AppManagementPage(insets, navController) }
                     }
                 }
             }

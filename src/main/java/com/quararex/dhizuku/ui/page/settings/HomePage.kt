@@ -4,8 +4,10 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.material3.ElevatedCard
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -36,5 +38,13 @@ fun HomePage(windowInsets: WindowInsets, navController: NavController) {
                 }
             )
         )
+        Entry(R.string.home_app_management_title) { navController.navigate(SettingsRoute.AppManagement.route) }
+    }
+}
+
+@Composable
+private fun Entry(title: Int, onClick: () -> Unit) {
+    ElevatedCard(onClick = onClick, modifier = Modifier.fillMaxWidth()) {
+        Text(stringResource(title), modifier = Modifier.padding(16.dp), style = MaterialTheme.typography.titleMedium)
     }
 }

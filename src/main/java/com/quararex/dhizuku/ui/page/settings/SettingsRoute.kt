@@ -3,6 +3,8 @@ package com.quararex.dhizuku.ui.page.settings
 sealed class SettingsRoute(val route: String) {
     data object Home : SettingsRoute("home")
 
+    data object AppManagement : SettingsRoute("app_management")
+
     data object Activate : SettingsRoute("activate/{mode}") {
         enum class Mode { Dhizuku, Shizuku }
 
