@@ -1,6 +1,7 @@
 package com.quararex.dhizuku
 
 import android.app.Application
+import com.quararex.dhizuku.data.settings.SettingsStore
 import com.quararex.dhizuku.data.settings.model.room.DhizukuRoom
 import com.quararex.dhizuku.data.settings.repository.RoomRepository
 import com.quararex.dhizuku.ui.page.settings.apps.AppManagementViewModel
@@ -12,6 +13,7 @@ import org.koin.dsl.module
 import unnamed.DhizukuServiceController
 
 val appModule = module {
+    single { SettingsStore(androidContext()) }
     single { DhizukuRoom.build() }
     single { RoomRepository(get<DhizukuRoom>().dao()) }
     viewModel { AppManagementViewModel(get(), androidContext()) }

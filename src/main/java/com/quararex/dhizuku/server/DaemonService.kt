@@ -7,6 +7,8 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import com.quararex.dhizuku.R
+import com.quararex.dhizuku.data.settings.SettingsStore
+import org.koin.android.ext.android.get
 import unnamed.DhizukuServiceController
 
 /**
@@ -26,7 +28,7 @@ class DaemonService : Service() {
             stopSelf()
             return START_NOT_STICKY
         }
-        val hidden = getSharedPreferences(PREFERENCES, MODE_PRIVATE).getBoolean("daemon_notification_hidden", false)
+        val hidden = get<SettingsStore>().preferences.getBoolean("daemon_notification_hidden", false)
         if (hidden) {
             stopForeground(STOP_FOREGROUND_REMOVE)
         } else {
@@ -50,8 +52,6 @@ class DaemonService : Service() {
     }
 
     companion object {
-        /** The app's SharedPreferences file, also the settings store's. */
-        const val PREFERENCES = "settings"
         private const val CHANNEL = "daemon"
         private const val NOTIFICATION_ID = 1
 

@@ -14,6 +14,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.quararex.dhizuku.data.settings.SettingsStore
 import com.quararex.dhizuku.ui.activity.SettingsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -93,7 +94,7 @@ class OwnerStateTest {
         val shown = Robolectric.buildService(DaemonService::class.java).create().startCommand(0, 1).get()
         assertNotNull(shadowOf(shown).lastForegroundNotification)
         assertTrue(DaemonService.isRunning)
-        app.getSharedPreferences(DaemonService.PREFERENCES, 0).edit().putBoolean("daemon_notification_hidden", true).commit()
+        app.getSharedPreferences(SettingsStore.NAME, 0).edit().putBoolean("daemon_notification_hidden", true).commit()
         val hidden = Robolectric.buildService(DaemonService::class.java).create().startCommand(0, 1).get()
         assertNull(shadowOf(hidden).lastForegroundNotification)
         shadowOf(dpm).setDeviceOwner(null)
