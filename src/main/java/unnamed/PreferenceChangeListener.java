@@ -58,7 +58,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
             }
         }
         // Changes to every other key are ignored.
-        if (!StringUtils.isEqual(string, key)) {
+        if (!java.util.Objects.equals(string, key)) {
             return;
         }
         // Reads from the preferences given to the constructor, not from the instance passed to

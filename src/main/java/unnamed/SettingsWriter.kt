@@ -2,8 +2,12 @@ package unnamed
 
 import android.app.KeyguardManager
 import android.content.Intent
+import androidx.biometric.BiometricManager
 
 import com.quararex.dhizuku.server.DaemonService
+import com.quararex.dhizuku.ui.page.settings.SettingsViewModel
+import com.quararex.dhizuku.ui.page.settings.SwitchCollector
+import com.quararex.dhizuku.ui.page.settings.flowFrom
 import kotlinx.coroutines.CoroutineScope
 
 fun settingsTask(
@@ -16,27 +20,27 @@ fun settingsTask(
         // matching its case.
         0 -> { // Collect preference updates into the view model.
             val preferences = settingsManager.store.preferences
-            flowFrom(PreferenceProducer(preferences, null, preferences, 6))
+            flowFrom(PreferenceFlagObserver(preferences, preferences, 6))
                 .collect(SwitchCollector(settingsManager, 0))
         }
         1 -> {
             val preferences = settingsManager.store.preferences
-            flowFrom(PreferenceProducer(preferences, null, preferences, 4))
+            flowFrom(PreferenceFlagObserver(preferences, preferences, 4))
                 .collect(SwitchCollector(settingsManager, 1))
         }
         2 -> {
             val preferences = settingsManager.store.preferences
-            flowFrom(PreferenceProducer(preferences, null, preferences, 1))
+            flowFrom(PreferenceFlagObserver(preferences, preferences, 1))
                 .collect(SwitchCollector(settingsManager, 2))
         }
         3 -> {
             val preferences = settingsManager.store.preferences
-            flowFrom(PreferenceProducer(preferences, null, preferences, 3))
+            flowFrom(PreferenceFlagObserver(preferences, preferences, 3))
                 .collect(SwitchCollector(settingsManager, 3))
         }
         4 -> {
             val preferences = settingsManager.store.preferences
-            flowFrom(PreferenceProducer(preferences, null, preferences, 2))
+            flowFrom(PreferenceFlagObserver(preferences, preferences, 2))
                 .collect(SwitchCollector(settingsManager, 4))
         }
         5 -> {
@@ -54,7 +58,7 @@ fun settingsTask(
                 // When the device has no secure lock and the check result is nonzero, the switch
                 // state is set and the preference is left unchanged.
                 if (!isDeviceSecure &&
-                    BiometricEvaluator(ContextInjector(context, 0)).canAuthenticate() != 0
+                    BiometricManager.from(context).canAuthenticate() != 0
                 ) {
                     val newSwitchStates =
                         settingsManager.switchStates.copy(switchBiometric = true)
@@ -77,7 +81,7 @@ fun settingsTask(
             val context = settingsManager.context
             // Restarts the running service so it picks up the new notification setting; a stopped
             // service is not started.
-            if (ServerState.current().isRunning) {
+            if (DaemonService.isRunning) {
                 val intent = Intent(context, DaemonService::class.java)
                 context.startService(intent)
             }

@@ -4,6 +4,7 @@ import android.app.Application
 import com.quararex.dhizuku.data.settings.SettingsStore
 import com.quararex.dhizuku.data.settings.model.room.DhizukuRoom
 import com.quararex.dhizuku.data.settings.repository.RoomRepository
+import com.quararex.dhizuku.ui.page.settings.SettingsViewModel
 import com.quararex.dhizuku.ui.page.settings.apps.AppManagementViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -17,6 +18,7 @@ val appModule = module {
     single { DhizukuRoom.build() }
     single { RoomRepository(get<DhizukuRoom>().dao()) }
     viewModel { AppManagementViewModel(get(), androidContext()) }
+    viewModel { SettingsViewModel(get(), androidContext()) }
 }
 
 class DhizukuApplication : Application() {

@@ -15,6 +15,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import com.quararex.dhizuku.agree
 import com.quararex.dhizuku.data.settings.model.room.AppEntity
 import com.quararex.dhizuku.data.settings.model.room.DhizukuRoom
 import com.quararex.dhizuku.data.settings.repository.RoomRepository
@@ -68,6 +69,7 @@ class AppRecordsTest {
             repository.insert(AppEntity(uid = 10101, signature = hashA, allow = true))
             repository.insert(AppEntity(uid = 10102, signature = hashB, allow = false))
         }
+        agree()
         compose.onNodeWithText("App management").performClick()
         compose.waitUntil(5000) { compose.onAllNodesWithText("org.example.beta").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("ALPHA").assertIsDisplayed()

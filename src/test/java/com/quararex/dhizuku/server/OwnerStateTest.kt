@@ -14,6 +14,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.quararex.dhizuku.agree
 import com.quararex.dhizuku.data.settings.SettingsStore
 import com.quararex.dhizuku.ui.activity.SettingsActivity
 import org.junit.Assert.assertEquals
@@ -40,6 +41,7 @@ class OwnerStateTest {
     private val admin = DhizukuServiceController.adminComponent
 
     init {
+        agree()
         shadowOf(app.packageManager).addPermissionInfo(PermissionInfo().apply {
             name = Manifest.permission.POST_NOTIFICATIONS
             protectionLevel = PermissionInfo.PROTECTION_DANGEROUS

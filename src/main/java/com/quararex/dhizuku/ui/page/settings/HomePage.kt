@@ -39,6 +39,7 @@ fun HomePage(windowInsets: WindowInsets, navController: NavController) {
             )
         )
         Entry(R.string.home_app_management_title) { navController.navigate(SettingsRoute.AppManagement.route) }
+        Entry(R.string.settings) { navController.navigate(SettingsRoute.Settings.route) }
     }
 }
 

@@ -5,6 +5,8 @@ sealed class SettingsRoute(val route: String) {
 
     data object AppManagement : SettingsRoute("app_management")
 
+    data object Settings : SettingsRoute("settings")
+
     data object Activate : SettingsRoute("activate/{mode}") {
         enum class Mode { Dhizuku, Shizuku }
 
