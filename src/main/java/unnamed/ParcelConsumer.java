@@ -2,16 +2,14 @@ package unnamed;
 
 import android.os.Parcel;
 
-import com.quararex.app_process.IProcessManager;
-
-import j$.util.function.IntConsumer$_CC;
+import com.quararex.app_process.INewProcess;
 
 import java.util.HashMap;
 import java.util.function.IntConsumer;
 
 /**
  * Adapts a parcel and map to IntConsumer so that each accepted int is handed on together with both
- * to IProcessManager.Stub.b.
+ * to INewProcess.Stub.readEnvEntry.
  */
 public final class ParcelConsumer implements IntConsumer {
     public final Parcel parcel;
@@ -24,12 +22,10 @@ public final class ParcelConsumer implements IntConsumer {
 
     @Override
     public final void accept(int i) {
-        IProcessManager.Stub.b(this.parcel, this.map, i);
+        INewProcess.Stub.readEnvEntry(this.parcel, this.map, i);
     }
 
     public final IntConsumer andThen(IntConsumer intConsumer) {
-        // Delegates to the desugared default andThen so this type also works where
-        // java.util.function default methods are missing.
-        return IntConsumer$_CC.$default$andThen(this, intConsumer);
+        return IntConsumer.super.andThen(intConsumer);
     }
 }

@@ -11,6 +11,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.IntStream;
 
+import unnamed.ParcelConsumer;
+
 public interface INewProcess extends IInterface {
     String DESCRIPTOR = "com.quararex.app_process.INewProcess";
 
@@ -79,21 +81,7 @@ public interface INewProcess extends IInterface {
                     // Reads must follow the proxy's write order exactly: command list, env size,
                     // key/value pairs, directory.
                     List<String> cmdList = data.createStringArrayList();
-                    // A size of -1 means the caller passed a null map, which is kept distinct from
-                    // an empty map.
-                    int size = data.readInt();
-                    Map<String, String> env = null;
-                    if (size >= 0) {
-                        env = new HashMap<>();
-                    }
-                    final Map<String, String> map = env;
-                    // IntStream.range with a negative size produces no elements, so the null map
-                    // is never dereferenced.
-                    IntStream.range(0, size).forEach(i -> {
-                        String k = data.readString();
-                        String v = data.readString();
-                        map.put(k, v);
-                    });
+                    Map<String, String> env = readEnv(data);
                     String directory = data.readString();
                     IRemoteProcess result = this.remoteProcess(cmdList, env, directory);
                     reply.writeNoException();
@@ -107,6 +95,45 @@ public interface INewProcess extends IInterface {
                 }
             }
             return true;
+        }
+
+        /** Reads an env map written by {@link #writeEnv}. */
+        public static Map<String, String> readEnv(Parcel data) {
+            // A size of -1 means the caller passed a null map, which is kept distinct from
+            // an empty map.
+            int size = data.readInt();
+            Map<String, String> env = null;
+            if (size >= 0) {
+                env = new HashMap<>();
+            }
+            final Map<String, String> map = env;
+            // IntStream.range with a negative size produces no elements, so the null map
+            // is never dereferenced.
+            IntStream.range(0, size).forEach(new ParcelConsumer(data, (HashMap<String, String>) map));
+            return env;
+        }
+
+        public static void writeEnv(Parcel _data, Map<String, String> env) {
+            // A null env is encoded as -1 so the stub can rebuild null. An empty map is
+            // sent as 0 with no pairs.
+            if (env == null) {
+                _data.writeInt(-1);
+            } else {
+                _data.writeInt(env.size());
+                // Each entry is written as a key string followed by a value string. With 2
+                // entries, 4 strings follow the count.
+                env.forEach((k, v) -> {
+                    _data.writeString(k);
+                    _data.writeString(v);
+                });
+            }
+        }
+
+        /** Reads the key/value pair of one env entry into the map. */
+        public static void readEnvEntry(Parcel data, Map<String, String> map, int i) {
+            String k = data.readString();
+            String v = data.readString();
+            map.put(k, v);
         }
 
         private static class Proxy implements INewProcess {
@@ -152,19 +179,7 @@ public interface INewProcess extends IInterface {
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeStringList(cmdList);
-                    // A null env is encoded as -1 so the stub can rebuild null. An empty map is
-                    // sent as 0 with no pairs.
-                    if (env == null) {
-                        _data.writeInt(-1);
-                    } else {
-                        _data.writeInt(env.size());
-                        // Each entry is written as a key string followed by a value string. With 2
-                        // entries, 4 strings follow the count.
-                        env.forEach((k, v) -> {
-                            _data.writeString(k);
-                            _data.writeString(v);
-                        });
-                    }
+                    writeEnv(_data, env);
                     _data.writeString(directory);
                     mRemote.transact(Stub.TRANSACTION_remoteProcess, _data, _reply, 0);
                     _reply.readException();

@@ -23,8 +23,16 @@ public interface IRemoteProcess extends IInterface {
         static final int TRANSACTION_alive = (IBinder.FIRST_CALL_TRANSACTION + 6);
         static final int TRANSACTION_waitForTimeout = (IBinder.FIRST_CALL_TRANSACTION + 7);
 
+        /** The interface token that this binder answers to; subinterfaces pass their own. */
+        private final String descriptor;
+
         public Stub() {
-            this.attachInterface(this, DESCRIPTOR);
+            this(DESCRIPTOR);
+        }
+
+        protected Stub(String descriptor) {
+            this.descriptor = descriptor;
+            this.attachInterface(this, descriptor);
         }
 
         public static IRemoteProcess asInterface(IBinder obj) {
@@ -45,7 +53,7 @@ public interface IRemoteProcess extends IInterface {
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            String descriptor = DESCRIPTOR;
+            String descriptor = this.descriptor;
             if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface(descriptor);
             }
@@ -119,11 +127,17 @@ public interface IRemoteProcess extends IInterface {
             result.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
         }
 
-        private static class Proxy implements IRemoteProcess {
+        protected static class Proxy implements IRemoteProcess {
             private IBinder mRemote;
+            private final String descriptor;
 
             Proxy(IBinder remote) {
+                this(remote, DESCRIPTOR);
+            }
+
+            protected Proxy(IBinder remote, String descriptor) {
                 mRemote = remote;
+                this.descriptor = descriptor;
             }
 
             @Override
@@ -136,7 +150,7 @@ public interface IRemoteProcess extends IInterface {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeInterfaceToken(descriptor);
                     if (code == Stub.TRANSACTION_waitForTimeout) {
                         _data.writeLong(timeout);
                         _data.writeString(unit);
@@ -152,7 +166,7 @@ public interface IRemoteProcess extends IInterface {
                 }
             }
 
-            private ParcelFileDescriptor descriptor(int code) throws RemoteException {
+            private ParcelFileDescriptor fileDescriptor(int code) throws RemoteException {
                 Parcel _reply = call(code, 0, null);
                 try {
                     return _reply.readInt() != 0 ? ParcelFileDescriptor.CREATOR.createFromParcel(_reply) : null;
@@ -172,17 +186,17 @@ public interface IRemoteProcess extends IInterface {
 
             @Override
             public ParcelFileDescriptor getOutputStream() throws RemoteException {
-                return descriptor(Stub.TRANSACTION_getOutputStream);
+                return fileDescriptor(Stub.TRANSACTION_getOutputStream);
             }
 
             @Override
             public ParcelFileDescriptor getInputStream() throws RemoteException {
-                return descriptor(Stub.TRANSACTION_getInputStream);
+                return fileDescriptor(Stub.TRANSACTION_getInputStream);
             }
 
             @Override
             public ParcelFileDescriptor getErrorStream() throws RemoteException {
-                return descriptor(Stub.TRANSACTION_getErrorStream);
+                return fileDescriptor(Stub.TRANSACTION_getErrorStream);
             }
 
             @Override

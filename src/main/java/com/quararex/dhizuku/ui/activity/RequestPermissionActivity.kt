@@ -1,5 +1,7 @@
 package com.quararex.dhizuku.ui.activity
 
+import android.content.pm.PackageManager.PERMISSION_DENIED
+import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -16,6 +18,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
 import com.quararex.dhizuku.R
+import com.quararex.dhizuku.aidl.IDhizukuRequestPermissionListener
+import com.quararex.dhizuku.server.DhizukuService
 import com.quararex.dhizuku.data.settings.SettingsStore
 import com.quararex.dhizuku.data.settings.repository.RoomRepository
 import com.quararex.dhizuku.ui.theme.AppIconCache
@@ -33,9 +37,15 @@ class RequestPermissionActivity : ComponentActivity() {
 
     var state by mutableStateOf(PermissionRequest(-1))
 
+    /** Whoever asked, told the answer once when the request finishes. */
+    private var listener: IDhizukuRequestPermissionListener? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val uid = intent.getIntExtra(EXTRA_UID, -1)
+        listener = IDhizukuRequestPermissionListener.Stub.asInterface(
+            intent.getBundleExtra(EXTRA_LISTENER)?.getBinder(DhizukuService.KEY_BINDER)
+        )
         val info = PlatformApi.getPackageInfoForUid(packageManager, uid)
         state = PermissionRequest(uid, packageName = info?.packageName, signature = info?.let { PlatformApi.getSignatureSha256(it) })
         lifecycleScope.launch {
@@ -72,6 +82,13 @@ class RequestPermissionActivity : ComponentActivity() {
         finish()
     }
 
+    override fun finish() {
+        val listener = listener
+        this.listener = null
+        runCatching { listener?.onRequestPermission(if (state.granted) PERMISSION_GRANTED else PERMISSION_DENIED) }
+        super.finish()
+    }
+
     /** The user's answer is stored for the uid before the request is answered. */
     private fun userAnswer(granted: Boolean) {
         if (state.userDismissed) return
@@ -100,5 +117,6 @@ class RequestPermissionActivity : ComponentActivity() {
 
     companion object {
         const val EXTRA_UID = "uid"
+        const val EXTRA_LISTENER = "listener"
     }
 }
