@@ -11,15 +11,15 @@ import java.lang.reflect.Method;
  * get answers, and every other method returns null.
  */
 public final class LockTaskModeProxyHandler implements InvocationHandler {
-    public final ListenerHolder callbackHolder;
+    public final ListenerEntry callbackHolder;
 
-    public LockTaskModeProxyHandler(ListenerHolder callbackHolder) {
+    public LockTaskModeProxyHandler(ListenerEntry callbackHolder) {
         this.callbackHolder = callbackHolder;
     }
 
     @Override
     public final Object invoke(Object p0, Method method, Object[] p2) {
-        ListenerHolder holder = this.callbackHolder;
+        ListenerEntry holder = this.callbackHolder;
         String name = method.getName();
         name.getClass();
         boolean notify = false;
@@ -36,10 +36,10 @@ public final class LockTaskModeProxyHandler implements InvocationHandler {
                     int state = (Integer) p2[1];
                     String packageName;
                     boolean enabled;
-                    synchronized (LockTaskModeListeners.LOCK) {
+                    synchronized (TaskModeListeners.lock) {
                         // Calls for a holder that was replaced or removed from the registry are
                         // ignored.
-                        if (LockTaskModeListeners.holders.get(holder.binder) != holder) {
+                        if (TaskModeListeners.listeners.get(holder.token) != holder) {
                             return null;
                         }
                         boolean frozen;
@@ -48,10 +48,10 @@ public final class LockTaskModeProxyHandler implements InvocationHandler {
                         } else {
                             frozen = false;
                         }
-                        holder.frozen = frozen;
+                        holder.busy = frozen;
                         // Deliver the change that was held back while frozen
                         if (!frozen && holder.pending) {
-                            enabled = holder.pendingEnabled;
+                            enabled = holder.pendingEntered;
                             packageName = holder.pendingPackage;
                             holder.pending = false;
                             holder.pendingPackage = null;
@@ -64,16 +64,16 @@ public final class LockTaskModeProxyHandler implements InvocationHandler {
                     // The listener is called outside the lock. If the binder is dead or the call
                     // throws, the holder is removed from the registry.
                     if (notify) {
-                        IBinder binder = holder.binder;
+                        IBinder binder = holder.token;
                         if (!binder.isBinderAlive()) {
-                            LockTaskModeListeners.remove(binder);
+                            TaskModeListeners.removeListener(binder);
                             return null;
                         }
                         try {
-                            holder.listener.onLockTaskModeChanged(enabled, packageName);
+                            holder.callback.onLockTaskModeChanged(enabled, packageName);
                             return null;
                         } catch (RemoteException | RuntimeException e) {
-                            LockTaskModeListeners.remove(binder);
+                            TaskModeListeners.removeListener(binder);
                         }
                     }
                     break;

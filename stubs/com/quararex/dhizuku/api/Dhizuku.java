@@ -5,22 +5,31 @@
  */
 package com.quararex.dhizuku.api;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.ServiceConnection;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.RemoteException;
 
 import com.quararex.dhizuku.aidl.IDhizukuService;
+import com.quararex.dhizuku.aidl.ILockTaskModeListener;
 
 import java.io.File;
 import java.util.Arrays;
 import java.util.Map;
 
+import unnamed.ConnectionRecord;
 import unnamed.RemoteProcess;
+import unnamed.ServiceBundle;
+import unnamed.UserServiceConnection;
+import unnamed.UserServiceRegistry;
 
 public final class Dhizuku {
     private static final Uri PROVIDER = Uri.parse("content://com.quararex.dhizuku.server.provider");
     private static IDhizukuService service;
+    private static final UserServiceConnection CONNECTION = new UserServiceConnection();
 
     private Dhizuku() {
     }
@@ -44,6 +53,22 @@ public final class Dhizuku {
     /** Asks the app for permission; the user's or the app's answer goes to the listener. */
     public static void requestPermission(DhizukuRequestPermissionListener listener) throws RemoteException {
         getService().requestPermission(listener);
+    }
+
+    /**
+     * Has the app start the user service of this app's class `component`: the connection hears
+     * connected and disconnected on the handler, the status listener died (3) and failure codes.
+     */
+    public static void bindUserService(ComponentName component, ServiceConnection connection, Handler handler,
+                                       ConnectionRecord.StatusListener status) throws RemoteException {
+        synchronized (UserServiceRegistry.registry) {
+            UserServiceRegistry.registry.put(component.flattenToString(), new ConnectionRecord(handler, connection, status));
+        }
+        getService().bindUserService(CONNECTION, ServiceBundle.of(component));
+    }
+
+    public static void registerLockTaskModeListener(ILockTaskModeListener listener) throws RemoteException {
+        getService().registerLockTaskModeListener(listener);
     }
 
     /** Runs a command through the app: a null env keeps the app's environment, a map replaces it. */

@@ -1,6 +1,7 @@
 package com.quararex.dhizuku.aidl;
 
 import android.os.Binder;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
@@ -22,6 +23,8 @@ public interface IDhizukuService extends IInterface {
         static final int TRANSACTION_isPermissionGranted = (IBinder.FIRST_CALL_TRANSACTION + 0);
         static final int TRANSACTION_requestPermission = (IBinder.FIRST_CALL_TRANSACTION + 1);
         static final int TRANSACTION_remoteProcess = (IBinder.FIRST_CALL_TRANSACTION + 2);
+        static final int TRANSACTION_bindUserService = (IBinder.FIRST_CALL_TRANSACTION + 3);
+        static final int TRANSACTION_registerLockTaskModeListener = (IBinder.FIRST_CALL_TRANSACTION + 4);
 
         public Stub() {
             this.attachInterface(this, DESCRIPTOR);
@@ -73,6 +76,17 @@ public interface IDhizukuService extends IInterface {
                     IDhizukuRemoteProcess result = this.remoteProcess(cmdList, env, directory);
                     reply.writeNoException();
                     reply.writeStrongInterface(result);
+                    return true;
+                }
+                case TRANSACTION_bindUserService: {
+                    IDhizukuUserServiceConnection connection = IDhizukuUserServiceConnection.Stub.asInterface(data.readStrongBinder());
+                    this.bindUserService(connection, data.readBundle(getClass().getClassLoader()));
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_registerLockTaskModeListener: {
+                    this.registerLockTaskModeListener(ILockTaskModeListener.Stub.asInterface(data.readStrongBinder()));
+                    reply.writeNoException();
                     return true;
                 }
                 default: {
@@ -144,6 +158,21 @@ public interface IDhizukuService extends IInterface {
                     _reply.recycle();
                 }
             }
+
+            @Override
+            public void bindUserService(IDhizukuUserServiceConnection connection, Bundle bundle) throws RemoteException {
+                Parcel _data = data();
+                _data.writeStrongInterface(connection);
+                _data.writeBundle(bundle);
+                call(Stub.TRANSACTION_bindUserService, _data).recycle();
+            }
+
+            @Override
+            public void registerLockTaskModeListener(ILockTaskModeListener listener) throws RemoteException {
+                Parcel _data = data();
+                _data.writeStrongInterface(listener);
+                call(Stub.TRANSACTION_registerLockTaskModeListener, _data).recycle();
+            }
         }
     }
 
@@ -152,4 +181,9 @@ public interface IDhizukuService extends IInterface {
     void requestPermission(IDhizukuRequestPermissionListener listener) throws RemoteException;
 
     IDhizukuRemoteProcess remoteProcess(List<String> cmdList, Map<String, String> env, String directory) throws RemoteException;
+
+    /** Starts the user service that the bundle names (a class of the caller's package) and reports on the connection. */
+    void bindUserService(IDhizukuUserServiceConnection connection, Bundle bundle) throws RemoteException;
+
+    void registerLockTaskModeListener(ILockTaskModeListener listener) throws RemoteException;
 }

@@ -3,13 +3,20 @@ package com.quararex.dhizuku.server
 import android.content.Context
 import android.content.Intent
 import android.os.Binder
+import android.content.pm.PackageManager
 import android.os.Bundle
+import android.os.IBinder
 import com.quararex.dhizuku.aidl.IDhizukuRemoteProcess
 import com.quararex.dhizuku.aidl.IDhizukuRequestPermissionListener
 import com.quararex.dhizuku.aidl.IDhizukuService
+import com.quararex.dhizuku.aidl.IDhizukuUserServiceConnection
+import com.quararex.dhizuku.aidl.ILockTaskModeListener
 import com.quararex.dhizuku.data.settings.repository.RoomRepository
 import com.quararex.dhizuku.ui.activity.RequestPermissionActivity
 import kotlinx.coroutines.runBlocking
+import unnamed.ListenerEntry
+import unnamed.ServiceBundle
+import unnamed.TaskModeListeners
 
 /** The binder that client apps reach through [DhizukuProvider]; it acts for the uid that calls it. */
 class DhizukuService(private val context: Context, private val repository: RoomRepository) : IDhizukuService.Stub() {
@@ -42,7 +49,39 @@ class DhizukuService(private val context: Context, private val repository: RoomR
         return ProcessHost(ProcessHost.start(cmdList, env, directory), IDhizukuRemoteProcess.DESCRIPTOR)
     }
 
+    override fun bindUserService(connection: IDhizukuUserServiceConnection, bundle: Bundle) {
+        enforcePermission()
+        val component = ServiceBundle(bundle).componentName()
+        if (component == null || context.packageManager.getPackagesForUid(Binder.getCallingUid())?.contains(component.packageName) != true) {
+            throw SecurityException("$component is not a class of the calling app")
+        }
+        val service = try {
+            context.createPackageContext(component.packageName, Context.CONTEXT_INCLUDE_CODE or Context.CONTEXT_IGNORE_SECURITY)
+                .classLoader.loadClass(component.className)
+        } catch (e: ReflectiveOperationException) {
+            return connection.failed(bundle, USER_SERVICE_NOT_FOUND)
+        } catch (e: PackageManager.NameNotFoundException) {
+            return connection.failed(bundle, USER_SERVICE_NOT_FOUND)
+        }
+        val binder = runCatching { service.getConstructor().newInstance() as IBinder }
+            .getOrElse { return connection.failed(bundle, USER_SERVICE_NOT_STARTED) }
+        connection.connected(bundle, binder)
+    }
+
+    override fun registerLockTaskModeListener(listener: ILockTaskModeListener) {
+        enforcePermission()
+        val entry = ListenerEntry(listener)
+        // A listener that is already dead is not registered.
+        entry.token.linkToDeath(entry.deathRecipient, 0)
+        synchronized(TaskModeListeners.lock) { TaskModeListeners.listeners[entry.token] = entry }
+        TaskModeListeners.registerListener(entry)
+    }
+
     companion object {
         const val KEY_BINDER = "binder"
+
+        /** The failure codes of a user service: its class can't be loaded, or can't be made a binder. */
+        const val USER_SERVICE_NOT_FOUND = 1
+        const val USER_SERVICE_NOT_STARTED = 2
     }
 }

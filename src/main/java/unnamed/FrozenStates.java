@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The states of IBinder.FrozenStateChangeCallback.onFrozenStateChanged. */
+public final class FrozenStates {
+    public static final int FROZEN = 0;
+    public static final int UNFROZEN = 1;
+}

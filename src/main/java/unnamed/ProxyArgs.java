@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+/** The executor of the frozen-state callback: it runs each change at once, on the binder thread. */
+public final class ProxyArgs implements Executor {
+    public ProxyArgs(byte kind) {
+    }
+
+    @Override
+    public void execute(Runnable command) {
+        command.run();
+    }
+}
