@@ -5,6 +5,7 @@ import com.quararex.dhizuku.data.settings.SettingsStore
 import com.quararex.dhizuku.data.settings.model.room.DhizukuRoom
 import com.quararex.dhizuku.data.settings.repository.RoomRepository
 import com.quararex.dhizuku.ui.page.settings.SettingsViewModel
+import com.quararex.dhizuku.ui.page.settings.activate.ActivateViewModel
 import com.quararex.dhizuku.ui.page.settings.apps.AppManagementViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -19,6 +20,7 @@ val appModule = module {
     single { RoomRepository(get<DhizukuRoom>().dao()) }
     viewModel { AppManagementViewModel(get(), androidContext()) }
     viewModel { SettingsViewModel(get(), androidContext()) }
+    viewModel { ActivateViewModel(androidContext()) }
 }
 
 class DhizukuApplication : Application() {

@@ -1,5 +1,6 @@
 package com.quararex.dhizuku.aidl;
 
+import android.content.ComponentName;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -25,6 +26,7 @@ public interface IDhizukuService extends IInterface {
         static final int TRANSACTION_remoteProcess = (IBinder.FIRST_CALL_TRANSACTION + 2);
         static final int TRANSACTION_bindUserService = (IBinder.FIRST_CALL_TRANSACTION + 3);
         static final int TRANSACTION_registerLockTaskModeListener = (IBinder.FIRST_CALL_TRANSACTION + 4);
+        static final int TRANSACTION_transferOwnership = (IBinder.FIRST_CALL_TRANSACTION + 5);
 
         public Stub() {
             this.attachInterface(this, DESCRIPTOR);
@@ -86,6 +88,11 @@ public interface IDhizukuService extends IInterface {
                 }
                 case TRANSACTION_registerLockTaskModeListener: {
                     this.registerLockTaskModeListener(ILockTaskModeListener.Stub.asInterface(data.readStrongBinder()));
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_transferOwnership: {
+                    this.transferOwnership(data.readTypedObject(ComponentName.CREATOR));
                     reply.writeNoException();
                     return true;
                 }
@@ -173,6 +180,13 @@ public interface IDhizukuService extends IInterface {
                 _data.writeStrongInterface(listener);
                 call(Stub.TRANSACTION_registerLockTaskModeListener, _data).recycle();
             }
+
+            @Override
+            public void transferOwnership(ComponentName target) throws RemoteException {
+                Parcel _data = data();
+                _data.writeTypedObject(target, 0);
+                call(Stub.TRANSACTION_transferOwnership, _data).recycle();
+            }
         }
     }
 
@@ -186,4 +200,7 @@ public interface IDhizukuService extends IInterface {
     void bindUserService(IDhizukuUserServiceConnection connection, Bundle bundle) throws RemoteException;
 
     void registerLockTaskModeListener(ILockTaskModeListener listener) throws RemoteException;
+
+    /** Makes target, a device-admin receiver of another package, the owner in the app's place. */
+    void transferOwnership(ComponentName target) throws RemoteException;
 }

@@ -1,5 +1,7 @@
 package com.quararex.dhizuku.server
 
+import android.app.admin.DevicePolicyManager
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Binder
@@ -14,6 +16,7 @@ import com.quararex.dhizuku.aidl.ILockTaskModeListener
 import com.quararex.dhizuku.data.settings.repository.RoomRepository
 import com.quararex.dhizuku.ui.activity.RequestPermissionActivity
 import kotlinx.coroutines.runBlocking
+import unnamed.DhizukuServiceController
 import unnamed.ListenerEntry
 import unnamed.ServiceBundle
 import unnamed.TaskModeListeners
@@ -75,6 +78,12 @@ class DhizukuService(private val context: Context, private val repository: RoomR
         entry.token.linkToDeath(entry.deathRecipient, 0)
         synchronized(TaskModeListeners.lock) { TaskModeListeners.listeners[entry.token] = entry }
         TaskModeListeners.registerListener(entry)
+    }
+
+    override fun transferOwnership(target: ComponentName) {
+        enforcePermission()
+        context.getSystemService(DevicePolicyManager::class.java)!!
+            .transferOwnership(DhizukuServiceController.adminComponent, target, null)
     }
 
     companion object {

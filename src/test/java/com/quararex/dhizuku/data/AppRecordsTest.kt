@@ -36,20 +36,27 @@ import org.robolectric.shadows.ShadowSigningInfo
 import org.robolectric.util.ReflectionHelpers
 import java.security.MessageDigest
 
+/** Signs [info] with [signer], as the device does at install; returns the signer's SHA-256 in hex. */
+fun sign(info: PackageInfo, signer: String): String {
+    val signature = Signature(signer.toByteArray().joinToString("") { "%02x".format(it) })
+    info.signingInfo = ReflectionHelpers.callConstructor(SigningInfo::class.java)
+    Shadow.extract<ShadowSigningInfo>(info.signingInfo).setSignatures(arrayOf(signature))
+    return MessageDigest.getInstance("SHA-256").digest(signature.toByteArray()).joinToString("") { "%02x".format(it) }
+}
+
 /** Installs a package of its own uid, signed with [signer]; returns the signer's SHA-256 in hex. */
 fun installClient(packageName: String, uid: Int, signer: String): String {
     val app = ApplicationProvider.getApplicationContext<Application>()
-    val signature = Signature(signer.toByteArray().joinToString("") { "%02x".format(it) })
-    shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+    val info = PackageInfo().apply {
         this.packageName = packageName
         applicationInfo = ApplicationInfo().apply {
             this.packageName = packageName; this.uid = uid; nonLocalizedLabel = packageName.substringAfterLast('.').uppercase()
         }
-        signingInfo = ReflectionHelpers.callConstructor(SigningInfo::class.java)
-        Shadow.extract<ShadowSigningInfo>(signingInfo).setSignatures(arrayOf(signature))
-    })
+    }
+    val hash = sign(info, signer)
+    shadowOf(app.packageManager).installPackage(info)
     shadowOf(app.packageManager).setPackagesForUid(uid, packageName)
-    return MessageDigest.getInstance("SHA-256").digest(signature.toByteArray()).joinToString("") { "%02x".format(it) }
+    return hash
 }
 
 @RunWith(RobolectricTestRunner::class)

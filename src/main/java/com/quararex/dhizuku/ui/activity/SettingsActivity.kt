@@ -34,6 +34,7 @@ import com.quararex.dhizuku.data.settings.SettingsStore
 import com.quararex.dhizuku.ui.page.settings.HomePage
 import com.quararex.dhizuku.ui.page.settings.SettingsPage
 import com.quararex.dhizuku.ui.page.settings.SettingsRoute
+import com.quararex.dhizuku.ui.page.settings.activate.ActivatePage
 import com.quararex.dhizuku.ui.page.settings.apps.AppManagementPage
 import com.quararex.dhizuku.ui.page.settings.flowFrom
 import com.quararex.dhizuku.ui.theme.DhizukuTheme
@@ -79,6 +80,9 @@ class SettingsActivity : ComponentActivity() {
             composable(SettingsRoute.Home.route) { HomePage(insets, navController) }
             composable(SettingsRoute.AppManagement.route) { AppManagementPage(insets, navController) }
             composable(SettingsRoute.Settings.route) { SettingsPage(insets, navController) }
+            composable(SettingsRoute.Activate.route) { entry ->
+                ActivatePage(insets, navController, SettingsRoute.Activate.Mode.valueOf(entry.arguments!!.getString("mode")!!))
+            }
         }
     }
 

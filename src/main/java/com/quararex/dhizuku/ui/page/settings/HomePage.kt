@@ -38,6 +38,8 @@ fun HomePage(windowInsets: WindowInsets, navController: NavController) {
                 }
             )
         )
+        Entry(R.string.home_dhizuku_title) { navController.navigate(SettingsRoute.Activate.route(SettingsRoute.Activate.Mode.Dhizuku)) }
+        Entry(R.string.home_shizuku_title) { navController.navigate(SettingsRoute.Activate.route(SettingsRoute.Activate.Mode.Shizuku)) }
         Entry(R.string.home_app_management_title) { navController.navigate(SettingsRoute.AppManagement.route) }
         Entry(R.string.settings) { navController.navigate(SettingsRoute.Settings.route) }
     }

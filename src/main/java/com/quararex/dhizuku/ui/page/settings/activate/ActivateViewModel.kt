@@ -13,6 +13,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.quararex.dhizuku.ui.page.settings.SettingsRoute
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -55,13 +56,13 @@ class ActivateViewModel(private val context: Context) : ViewModel() {
                 state = state.copy(status = ActivateViewState.Status.Starting)
                 val activator = Activator.of(context, mode)
                 state = state.copy(status = ActivateViewState.Status.Binding)
-                activator.bind()
+                withContext(Dispatchers.IO) { activator.bind() }
                 state = state.copy(status = ActivateViewState.Status.EnablePermission)
                 activator.requestPermission()
                 state = state.copy(status = ActivateViewState.Status.Activating)
-                activator.setDeviceOwner(component)
+                withContext(Dispatchers.IO) { activator.setDeviceOwner(component) }
             }.exceptionOrNull()
-            if (error is kotlinx.coroutines.CancellationException) throw error
+            if (error is CancellationException) throw error
             state = state.copy(status = ActivateViewState.Status.End(error))
         }
     }
