@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.safeDrawing
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -38,7 +39,6 @@ import com.quararex.dhizuku.ui.page.settings.activate.ActivatePage
 import com.quararex.dhizuku.ui.page.settings.apps.AppManagementPage
 import com.quararex.dhizuku.ui.page.settings.flowFrom
 import com.quararex.dhizuku.ui.theme.DhizukuTheme
-import androidx.compose.material3.MaterialTheme
 import org.koin.android.ext.android.inject
 import org.koin.androidx.compose.KoinAndroidContext
 import unnamed.PreferenceFlagObserver
@@ -53,21 +53,21 @@ class SettingsActivity : ComponentActivity() {
             val agreed by remember { flowFrom(PreferenceFlagObserver(preferences, preferences, 0)) }
                 .collectAsState(preferences.getBoolean("agreement", false))
             KoinAndroidContext {
-            DhizukuTheme {
-                Surface(modifier = Modifier.fillMaxSize()) {
-                    if (agreed) {
-                        Content()
-                        val surface = MaterialTheme.colorScheme.surface.toArgb()
-                        val dark = isSystemInDarkTheme()
-                        LaunchedEffect(surface, dark) {
-                            val style = if (dark) SystemBarStyle.dark(surface) else SystemBarStyle.light(surface, surface)
-                            enableEdgeToEdge(style, style)
+                DhizukuTheme {
+                    Surface(modifier = Modifier.fillMaxSize()) {
+                        if (agreed) {
+                            Content()
+                            val surface = MaterialTheme.colorScheme.surface.toArgb()
+                            val dark = isSystemInDarkTheme()
+                            LaunchedEffect(surface, dark) {
+                                val style = if (dark) SystemBarStyle.dark(surface) else SystemBarStyle.light(surface, surface)
+                                enableEdgeToEdge(style, style)
+                            }
+                        } else {
+                            Agreement()
                         }
-                    } else {
-                        Agreement()
                     }
                 }
-            }
             }
         }
     }

@@ -5,17 +5,10 @@ import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -25,7 +18,6 @@ import androidx.navigation.NavController
 import com.quararex.dhizuku.R
 import org.koin.androidx.compose.koinViewModel
 
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SettingsPage(
     windowInsets: WindowInsets,
@@ -33,19 +25,7 @@ fun SettingsPage(
     viewModel: SettingsViewModel = koinViewModel(),
 ) {
     val states = viewModel.switchStates
-    Scaffold(
-        topBar = {
-            TopAppBar(
-                title = { Text(stringResource(R.string.settings)) },
-                navigationIcon = {
-                    IconButton(onClick = navController::navigateUp) {
-                        Icon(Icons.AutoMirrored.Default.ArrowBack, "Back")
-                    }
-                },
-            )
-        },
-        contentWindowInsets = windowInsets,
-    ) { contentPadding ->
+    PageScaffold(R.string.settings, windowInsets, navController) { contentPadding ->
         Column(Modifier.padding(contentPadding).verticalScroll(rememberScrollState())) {
             SwitchItem(R.string.whitelist_mode, null, states.whitelistMode) { viewModel.toggle(9, it) }
             SwitchItem(R.string.dhizuku_enabled, null, states.dhizukuEnabled) { viewModel.toggle(8, it) }

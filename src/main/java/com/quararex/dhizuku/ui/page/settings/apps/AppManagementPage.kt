@@ -11,17 +11,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.ElevatedCard
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -34,12 +27,12 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.quararex.dhizuku.R
+import com.quararex.dhizuku.ui.page.settings.PageScaffold
 import com.quararex.dhizuku.data.settings.model.room.AppEntity
 import com.quararex.dhizuku.ui.theme.AppIconCache
 import com.quararex.dhizuku.ui.theme.plus
 import org.koin.androidx.compose.koinViewModel
 
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AppManagementPage(
     windowInsets: WindowInsets,
@@ -47,19 +40,7 @@ fun AppManagementPage(
     viewModel: AppManagementViewModel = koinViewModel(),
 ) {
     val apps by viewModel.apps.collectAsState(emptyList())
-    Scaffold(
-        topBar = {
-            TopAppBar(
-                title = { Text(stringResource(R.string.home_app_management_title)) },
-                navigationIcon = {
-                    IconButton(onClick = navController::navigateUp) {
-                        Icon(Icons.AutoMirrored.Default.ArrowBack, "Back")
-                    }
-                },
-            )
-        },
-        contentWindowInsets = windowInsets,
-    ) { contentPadding ->
+    PageScaffold(R.string.home_app_management_title, windowInsets, navController) { contentPadding ->
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
             contentPadding = PaddingValues(16.dp).plus(contentPadding),
