@@ -29,20 +29,19 @@ class DaemonService : Service() {
             return START_NOT_STICKY
         }
         val hidden = get<SettingsStore>().preferences.getBoolean("daemon_notification_hidden", false)
-        if (hidden) {
-            stopForeground(STOP_FOREGROUND_REMOVE)
-        } else {
-            val manager = getSystemService(NotificationManager::class.java)!!
-            manager.createNotificationChannel(
-                NotificationChannel(CHANNEL, getString(R.string.daemon_notification_channel), NotificationManager.IMPORTANCE_LOW)
-            )
-            val notification = Notification.Builder(this, CHANNEL)
-                .setSmallIcon(android.R.drawable.stat_sys_warning)
-                .setContentTitle(getString(R.string.daemon_notification_title))
-                .setOngoing(true)
-                .build()
-            startForeground(NOTIFICATION_ID, notification)
-        }
+        val manager = getSystemService(NotificationManager::class.java)!!
+        manager.createNotificationChannel(
+            NotificationChannel(CHANNEL, getString(R.string.daemon_notification_channel), NotificationManager.IMPORTANCE_LOW)
+        )
+        val notification = Notification.Builder(this, CHANNEL)
+            .setSmallIcon(android.R.drawable.stat_sys_warning)
+            .setContentTitle(getString(R.string.daemon_notification_title))
+            .setOngoing(true)
+            .build()
+        // A service started with startForegroundService must enter the foreground; hidden, it
+        // leaves it again at once and takes its notification away.
+        startForeground(NOTIFICATION_ID, notification)
+        if (hidden) stopForeground(STOP_FOREGROUND_REMOVE)
         return START_STICKY
     }
 

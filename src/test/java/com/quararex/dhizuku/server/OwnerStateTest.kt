@@ -2,6 +2,7 @@ package com.quararex.dhizuku.server
 
 import android.Manifest
 import android.app.Application
+import android.app.NotificationManager
 import android.app.admin.DeviceAdminReceiver
 import android.app.admin.DevicePolicyManager
 import android.content.ComponentName
@@ -99,6 +100,7 @@ class OwnerStateTest {
         app.getSharedPreferences(SettingsStore.NAME, 0).edit().putBoolean("daemon_notification_hidden", true).commit()
         val hidden = Robolectric.buildService(DaemonService::class.java).create().startCommand(0, 1).get()
         assertNull(shadowOf(hidden).lastForegroundNotification)
+        assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
         shadowOf(dpm).setDeviceOwner(null)
         DhizukuServiceController.refreshOwnerState(app)
         val stopped = Robolectric.buildService(DaemonService::class.java).create().startCommand(0, 1).get()
