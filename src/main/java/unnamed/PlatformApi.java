@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.app.PendingIntent;
-import android.app.RemoteAction;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -13,26 +11,13 @@ import android.icu.text.DecimalFormatSymbols;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.PrecomputedText;
 import android.text.StaticLayout;
-import android.util.Log;
-import android.view.Display;
 import android.view.DisplayCutout;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewStructure;
-import android.view.textclassifier.TextClassification;
-import android.view.textclassifier.TextClassificationContext;
-import android.view.textclassifier.TextClassificationManager;
-import android.view.textclassifier.TextClassifier;
 import android.widget.TextView;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.security.MessageDigest;
 import java.util.List;
 import java.util.concurrent.Executor;
