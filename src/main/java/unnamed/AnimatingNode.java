@@ -81,8 +81,8 @@ public final class AnimatingNode extends BaseNode implements DrawingModifier, Si
         // constant. A layer is placed only when both the measured source and this node's position
         // are set.
         if ((source & 0x7fffffff7fffffffL) != 9205357640488583168L && (getPosition() & 0x7fffffff7fffffffL) != 9205357640488583168L) {
-            // Offset is the node position minus the measured source.
-            positionOffset = PackedOffset.minus(getPosition(), source);
+            // Offset is the node position plus the measured source.
+            positionOffset = PackedOffset.plus(getPosition(), source);
             // The layer is created lazily, on the first call that has a usable offset.
             if (animation == null) {
                 attachLayer();

@@ -5,14 +5,14 @@ public final class FontStyledSpan extends ClickableBase
     public ToggleState state;
 
     /**
-     * The state description passes checked as true for every state except Indeterminate. A null
+     * The state description passes checked as true only for the On state. A null
      * description leaves any existing one in place.
      */
     @Override
     public final void applyStyle(final SemanticsConfig config) {
         SemanticsSetters.setToggleState(config, this.state);
         SemanticsSetters.setDescriptor(config, Descriptors.TOGGLEABLE);
-        final StateDescription description = StateDescriptions.forChecked(this.state != ToggleState.Indeterminate);
+        final StateDescription description = StateDescriptions.forChecked(this.state == ToggleState.On);
         if (description != null) {
             SemanticsSetters.setStateDescription(config, description);
         }

@@ -25,7 +25,7 @@ public final class LongSparseMap {
         int low = 0;
         if (high == 0) {
             long first = this.keys[0];
-            return first == key ? 0 : first > key ? -2 : -1;
+            return first == key ? 0 : first > key ? -1 : -2;
         }
         while (low <= high) {
             // The unsigned shift keeps the midpoint non-negative even if low + high overflows int.
@@ -49,12 +49,12 @@ public final class LongSparseMap {
     public final LongSparseMap withEntry(long key, Object value) {
         Object[] current = this.values;
         int count = 0;
-        for (Object entry : current) {
-            if (entry != null) {
+        for (int i = 0; i < this.size; i++) {
+            if (current[i] != null) {
                 count++;
             }
         }
-        // Counts the non-null values over the whole values array. The copy holds those plus the
+        // Counts the non-null values among the first size entries. The copy holds those plus the
         // new entry.
         int newSize = count + 1;
         long[] newKeys = new long[newSize];

@@ -106,8 +106,7 @@ public final class NodeCoordinates implements LayoutCoordinates {
 
     @Override
     public final long b(long relativeToLocal) {
-        // relativeToLocal is not used here; the position in root is passed in its place.
-        return this.layoutNode.coordinator.b(Offsets.plus(0L, this.positionInRoot()));
+        return this.layoutNode.coordinator.b(Offsets.plus(relativeToLocal, this.positionInRoot()));
     }
 
     @Override

@@ -103,8 +103,7 @@ public final class NodeMeasureScope implements SubcomposeScope, MeasuringScope {
 
     @Override
     public final LayoutResult layoutWithRulers(int width, int height, Map alignmentLines, RulerSet rulers, UnaryFunction placementBlock) {
-        EmptyMapValue empty = EmptyMapValue.INSTANCE;
-        return this.nodeCoordinator.layoutWithRulers(width, height, empty, rulers, placementBlock);
+        return this.nodeCoordinator.layoutWithRulers(width, height, alignmentLines, rulers, placementBlock);
     }
 
     @Override

@@ -78,13 +78,8 @@ public final class ReadOnlyMap implements Map, MapMarker, j$.util.Map {
         if (this == obj) {
             return true;
         }
-        if (obj == null || getClass() != obj.getClass()) {
-            return false;
-        }
-        ReadOnlyMap other = (ReadOnlyMap) obj;
-        // Equal only to another ReadOnlyMap whose delegate is equal; a plain Map with the same
-        // entries compares unequal.
-        return delegate.equals(other.delegate);
+        // Equal to any map with the same entries, as the delegate compares them.
+        return delegate.equals(obj);
     }
 
     @Override

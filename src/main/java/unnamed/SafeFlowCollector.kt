@@ -92,17 +92,18 @@ public final class SafeFlowCollector(
         // On normal completion action gets a collector bound to this frame's context, so emissions
         // are checked against it.
         val checked = CheckedCollector(target, Objects.requireNonNull(frame.context))
+        val outcome: Any?
         try {
             val action = flow.action
             frame.saved = checked
             frame.savedCollector = null
             frame.label = 3
-            action.invoke(checked, null, frame)
+            outcome = action.invoke(checked, null, frame)
         } catch (e: Throwable) {
             checked.releaseIntercepted()
             throw e
         }
-        if (unit === suspended) {
+        if (outcome === suspended) {
             return suspended
         }
         checked.releaseIntercepted()

@@ -16,6 +16,6 @@ public abstract class SwitchMapHolder {
         try {
             stateMap[1] = 1;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$unnamed$ModeKind = stateMap;
+        $SwitchMap$unnamed$ModeKind = modeMap;
     }
 }

@@ -49,9 +49,11 @@ public final class UserServiceConnection extends IDhizukuUserServiceConnection.S
         if (binderChanged) {
             try {
                 // linkToDeath throws RemoteException when the binder is already dead. That case is
-                // ignored here.
+                // handled as its death notice.
                 service.linkToDeath(new DeathListener(this, bundle, (byte) 1), 0);
-            } catch (RemoteException ignored) {
+            } catch (RemoteException alreadyDead) {
+                died(bundle);
+                return;
             }
         }
         if (record != null) {
