@@ -11,11 +11,6 @@ public abstract class SwitchMapHolder {
         try {
             modeMap[1] = 2;
         } catch (NoSuchFieldError e) {}
-        // Only ordinal 1 maps to case 1; every other ordinal stays 0.
-        int[] stateMap = new int[StateKind.values().length];
-        try {
-            stateMap[1] = 1;
-        } catch (NoSuchFieldError e) {}
         $SwitchMap$unnamed$ModeKind = modeMap;
     }
 }
