@@ -40,13 +40,12 @@ public abstract class DhizukuServiceController {
     public static void grantSelfPermissions(Context context, DevicePolicyManager devicePolicyManager, ComponentName componentName) {
         String[] requestedPermissions;
         try {
-            // 4096 requests the permission list of the package
-            if (Build.VERSION.SDK_INT >= 33) {
-                PackageInfo packageInfo = context.getPackageManager().getPackageInfo(componentName.getPackageName(), PackageManager.PackageInfoFlags.of(4096L));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                PackageInfo packageInfo = context.getPackageManager().getPackageInfo(componentName.getPackageName(), PackageManager.PackageInfoFlags.of(PackageManager.GET_PERMISSIONS));
                 requestedPermissions = packageInfo.requestedPermissions;
             } else {
-                PackageInfo packageInfo2 = context.getPackageManager().getPackageInfo(componentName.getPackageName(), 4096);
-                requestedPermissions = packageInfo2.requestedPermissions;
+                PackageInfo packageInfo = context.getPackageManager().getPackageInfo(componentName.getPackageName(), PackageManager.GET_PERMISSIONS);
+                requestedPermissions = packageInfo.requestedPermissions;
             }
             // The array is null when the package requests no permissions.
             if (requestedPermissions == null) {
@@ -55,38 +54,36 @@ public abstract class DhizukuServiceController {
         } catch (Exception ignored) {
             requestedPermissions = new String[0];
         }
-        ArrayList<String> arrayList = new ArrayList<>();
-        for (String it : requestedPermissions) {
+        ArrayList<String> dangerousPermissions = new ArrayList<>();
+        for (String permission : requestedPermissions) {
             boolean dangerous = false;
-            if (it != null) {
+            if (permission != null) {
                 PermissionInfo permissionInfo;
                 try {
-                    permissionInfo = context.getPackageManager().getPermissionInfo(it, 0);
+                    permissionInfo = context.getPackageManager().getPermissionInfo(permission, 0);
                 } catch (Exception e) {
                     permissionInfo = null;
                 }
-                // Base protection level 1 marks a dangerous (runtime) permission
-                if (permissionInfo != null && (permissionInfo.protectionLevel & 15) == 1) {
+                // The base protection level marks a dangerous (runtime) permission
+                if (permissionInfo != null && (permissionInfo.protectionLevel & PermissionInfo.PROTECTION_MASK_BASE) == PermissionInfo.PROTECTION_DANGEROUS) {
                     dangerous = true;
                 }
             }
             if (dangerous) {
-                arrayList.add(it);
+                dangerousPermissions.add(permission);
             }
         }
         // Each grant failure is swallowed, so one failing permission does not stop the rest.
-        for (String next : arrayList) {
+        for (String permission : dangerousPermissions) {
             try {
-                // A grant state of 1 means granted.
-                devicePolicyManager.setPermissionGrantState(componentName, componentName.getPackageName(), next, 1);
-            } catch (Throwable th) {
+                devicePolicyManager.setPermissionGrantState(componentName, componentName.getPackageName(), permission, DevicePolicyManager.PERMISSION_GRANT_STATE_GRANTED);
+            } catch (Throwable ignored) {
             }
         }
     }
 
     public static void refreshOwnerState(Context context) {
-        Object systemService = context.getSystemService("device_policy");
-        DevicePolicyManager devicePolicyManager = (DevicePolicyManager) systemService;
+        DevicePolicyManager devicePolicyManager = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);
         OwnerState ownerState = new OwnerState(devicePolicyManager.isDeviceOwnerApp(adminComponent.getPackageName()), devicePolicyManager.isProfileOwnerApp(adminComponent.getPackageName()));
         stateHolder.setValue(ownerState);
         // Permissions are granted before the daemon service is started.
@@ -95,9 +92,8 @@ public abstract class DhizukuServiceController {
         }
         Intent intent = new Intent(context, DaemonService.class);
         if (getState().isOwner) {
-            int i = Build.VERSION.SDK_INT;
             // From API 26, starting a service from the background needs startForegroundService.
-            if (i >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(intent);
             } else {
                 context.startService(intent);

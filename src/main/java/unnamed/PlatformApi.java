@@ -79,28 +79,25 @@ public abstract class PlatformApi {
     }
 
     public static PackageInfo getPackageInfoForUid(PackageManager packageManager, int uid) {
-        Object packageInfo;
-        // 134217728 is GET_SIGNING_CERTIFICATES and 64 is GET_SIGNATURES. This matches what
-        // getSignatureSha256 reads on each side of API 28.
-        int flags = Build.VERSION.SDK_INT >= 28 ? 134217728 : 64;
+        // This matches what getSignatureSha256 reads on each side of API 28.
+        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? PackageManager.GET_SIGNING_CERTIFICATES : PackageManager.GET_SIGNATURES;
         try {
             String[] packagesForUid = packageManager.getPackagesForUid(uid);
             String packageName = null;
             // For a uid shared by several packages, only one name from the array is used. A null
             // array gives null.
             if (packagesForUid != null) {
-                packageName = (String) ArraysKt.firstOrNull(packagesForUid);
+                packageName = ArraysKt.firstOrNull(packagesForUid);
             }
             if (packageName == null) {
                 return null;
             }
-            packageInfo = packageManager.getPackageInfo(packageName, flags);
+            return packageManager.getPackageInfo(packageName, flags);
         } catch (Throwable throwable) {
             // Any failure, including an unknown package name, is reported as null rather than
             // thrown.
-            packageInfo = throwable;
+            return null;
         }
-        return (PackageInfo) (packageInfo instanceof Throwable ? null : packageInfo);
     }
 
     public static int getIconResId(Object icon) {
@@ -131,7 +128,7 @@ public abstract class PlatformApi {
     public static final String getSignatureSha256(PackageInfo packageInfo) {
         try {
             Signature[] apkContentsSigners;
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 SigningInfo signingInfo = packageInfo.signingInfo;
                 apkContentsSigners = signingInfo != null ? signingInfo.getApkContentsSigners() : null;
             } else {
