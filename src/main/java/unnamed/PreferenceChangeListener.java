@@ -3,6 +3,7 @@ package unnamed;
 import android.content.SharedPreferences;
 
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Mirrors one boolean preference into target. kind selects the key and the value used when the
@@ -15,7 +16,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
     public final SharedPreferences preferences;
 
     @Override
-    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String string) {
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String changedKey) {
         Object fallback;
         String key;
         switch (this.kind) {
@@ -58,19 +59,19 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
             }
         }
         // Changes to every other key are ignored.
-        if (!java.util.Objects.equals(string, key)) {
+        if (!Objects.equals(changedKey, key)) {
             return;
         }
         // Reads from the preferences given to the constructor, not from the instance passed to
         // this callback.
         Map<String, ?> all = this.preferences.getAll();
-        Object object = all.get(key);
-        if (object == null) {
-            object = fallback;
+        Object value = all.get(key);
+        if (value == null) {
+            value = fallback;
         }
         // target always receives a Boolean. A missing value and a stored value of another type,
         // such as a String, both become the fallback.
-        this.target.set(object instanceof Boolean ? object : fallback);
+        this.target.set(value instanceof Boolean ? value : fallback);
     }
 
     public PreferenceChangeListener(PreferenceTarget target, SharedPreferences sharedPreferences, byte kind) {

@@ -10,7 +10,7 @@ fun interface PreferenceTarget {
 }
 
 /**
- * Coroutine block that sends one boolean preference to a snapshotFlowReader and keeps sending it
+ * Coroutine block that sends one boolean preference into its producer scope and keeps sending it
  * as it changes. The index picks which key is read.
  */
 class PreferenceFlagObserver(
@@ -19,7 +19,7 @@ class PreferenceFlagObserver(
     val index: Byte
 ) : suspend (ProducerScope<Boolean>) -> Unit {
 
-    override suspend fun invoke(snapshotFlowReader: ProducerScope<Boolean>) {
+    override suspend fun invoke(scope: ProducerScope<Boolean>) {
         // Indexes 0 to 5 pick a named key. Any other value reads whitelist_mode.
         val key: String = when (index.toInt()) {
             0 -> "agreement"
@@ -36,11 +36,11 @@ class PreferenceFlagObserver(
         val default = index.toInt() == 4
         // The stored value is sent before the listener exists, so collectors get a value even
         // if nothing ever changes. A missing or non-Boolean entry yields the default.
-        snapshotFlowReader.send(settings.all.get(key) as? Boolean ?: default)
-        val observer = PreferenceChangeListener({ snapshotFlowReader.trySend(it as Boolean) }, settings, kind)
+        scope.send(settings.all[key] as? Boolean ?: default)
+        val observer = PreferenceChangeListener({ scope.trySend(it as Boolean) }, settings, kind)
         prefs.registerOnSharedPreferenceChangeListener(observer)
         // The listener removal is built for the same prefs and listener, so closing the flow
         // unregisters exactly what was registered.
-        snapshotFlowReader.awaitClose { prefs.unregisterOnSharedPreferenceChangeListener(observer) }
+        scope.awaitClose { prefs.unregisterOnSharedPreferenceChangeListener(observer) }
     }
 }
