@@ -9,7 +9,7 @@ public final class ConnectedTask implements Runnable {
     private final ComponentName component;
     private final IBinder service;
 
-    public ConnectedTask(ConnectionRecord record, ComponentName component, IBinder service, byte kind) {
+    public ConnectedTask(ConnectionRecord record, ComponentName component, IBinder service) {
         this.record = record;
         this.component = component;
         this.service = service;

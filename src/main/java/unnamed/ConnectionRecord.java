@@ -23,7 +23,7 @@ public final class ConnectionRecord {
         this.statusListener = statusListener;
     }
 
-    public void dispatch(ComponentName component, int code, Object unused) {
+    public void dispatch(ComponentName component, int code) {
         if (statusListener != null) {
             statusListener.onStatus(component, code);
         }

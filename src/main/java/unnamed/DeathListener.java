@@ -8,7 +8,7 @@ public final class DeathListener implements IBinder.DeathRecipient {
     private final UserServiceConnection connection;
     private final Bundle bundle;
 
-    public DeathListener(UserServiceConnection connection, Bundle bundle, byte kind) {
+    public DeathListener(UserServiceConnection connection, Bundle bundle) {
         this.connection = connection;
         this.bundle = bundle;
     }

@@ -7,7 +7,7 @@ public final class DisconnectTask implements Runnable {
     private final ConnectionRecord record;
     private final ComponentName component;
 
-    public DisconnectTask(ConnectionRecord record, ComponentName component, byte kind) {
+    public DisconnectTask(ConnectionRecord record, ComponentName component) {
         this.record = record;
         this.component = component;
     }

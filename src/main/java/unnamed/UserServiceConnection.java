@@ -39,8 +39,8 @@ public final class UserServiceConnection extends IDhizukuUserServiceConnection.S
         // together.
         synchronized (UserServiceRegistry.registry) {
             UserServiceRegistry.removeStale(key);
-            IBinder previous = (IBinder) UserServiceRegistry.binders.put(key, service);
-            record = (ConnectionRecord) UserServiceRegistry.registry.get(key);
+            IBinder previous = UserServiceRegistry.binders.put(key, service);
+            record = UserServiceRegistry.registry.get(key);
             // Compared by identity. A repeated connect with the same binder does not link a second
             // death listener.
             binderChanged = previous != service;
@@ -50,7 +50,7 @@ public final class UserServiceConnection extends IDhizukuUserServiceConnection.S
             try {
                 // linkToDeath throws RemoteException when the binder is already dead. That case is
                 // handled as its death notice.
-                service.linkToDeath(new DeathListener(this, bundle, (byte) 1), 0);
+                service.linkToDeath(new DeathListener(this, bundle), 0);
             } catch (RemoteException alreadyDead) {
                 died(bundle);
                 return;
@@ -59,7 +59,7 @@ public final class UserServiceConnection extends IDhizukuUserServiceConnection.S
         if (record != null) {
             // Posted outside the lock, so the record's handler code never runs while the registry
             // is held.
-            record.handler.post(new ConnectedTask(record, component, service, (byte) 1));
+            record.handler.post(new ConnectedTask(record, component, service));
         }
     }
 
@@ -85,13 +85,13 @@ public final class UserServiceConnection extends IDhizukuUserServiceConnection.S
             UserServiceRegistry.removeStale(key);
             // The dead binder is dropped before notifying, so a later connect stores a fresh one.
             UserServiceRegistry.binders.remove(key);
-            record = (ConnectionRecord) UserServiceRegistry.registry.get(key);
+            record = UserServiceRegistry.registry.get(key);
         }
         if (record != null) {
-            // Code 3 is dispatched directly, and then the disconnect task is posted to the
+            // DIED is dispatched directly, and then the disconnect task is posted to the
             // record's handler.
-            record.dispatch(component, 3, null);
-            record.handler.post(new DisconnectTask(record, component, (byte) 3));
+            record.dispatch(component, ConnectionRecord.DIED);
+            record.handler.post(new DisconnectTask(record, component));
         }
     }
 
@@ -115,10 +115,10 @@ public final class UserServiceConnection extends IDhizukuUserServiceConnection.S
         String key = component.flattenToString();
         synchronized (UserServiceRegistry.registry) {
             // A failure leaves the binder map untouched and only reports the error code.
-            record = (ConnectionRecord) UserServiceRegistry.registry.get(key);
+            record = UserServiceRegistry.registry.get(key);
         }
         if (record != null) {
-            record.dispatch(component, errorCode, null);
+            record.dispatch(component, errorCode);
         }
     }
 }
