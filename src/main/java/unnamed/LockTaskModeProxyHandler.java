@@ -11,75 +11,67 @@ import java.lang.reflect.Method;
  * get answers, and every other method returns null.
  */
 public final class LockTaskModeProxyHandler implements InvocationHandler {
-    public final ListenerEntry callbackHolder;
+    public final ListenerEntry entry;
 
-    public LockTaskModeProxyHandler(ListenerEntry callbackHolder) {
-        this.callbackHolder = callbackHolder;
+    public LockTaskModeProxyHandler(ListenerEntry entry) {
+        this.entry = entry;
     }
 
     @Override
-    public final Object invoke(Object p0, Method method, Object[] p2) {
-        ListenerEntry holder = this.callbackHolder;
-        String name = method.getName();
-        name.getClass();
+    public final Object invoke(Object proxy, Method method, Object[] args) {
         boolean notify = false;
-        switch (name) {
+        switch (method.getName()) {
             case "toString":
-                return "LockTaskModeListeners.FrozenStateCallback";
+                return "TaskModeListeners.FrozenStateCallback";
             case "equals":
                 // Equality is identity with the proxy itself, which matches the identity hash code
                 // below.
-                return p0 == p2[0] ? true : notify;
+                return proxy == args[0];
             case "onFrozenStateChanged":
                 {
                     // The new state is read from the second argument.
-                    int state = (Integer) p2[1];
+                    int state = (Integer) args[1];
                     String packageName;
-                    boolean enabled;
+                    boolean entered;
                     synchronized (TaskModeListeners.lock) {
-                        // Calls for a holder that was replaced or removed from the registry are
+                        // Calls for an entry that was replaced or removed from the registry are
                         // ignored.
-                        if (TaskModeListeners.listeners.get(holder.token) != holder) {
+                        if (TaskModeListeners.listeners.get(entry.token) != entry) {
                             return null;
                         }
-                        boolean frozen;
-                        if (state == FrozenStates.FROZEN) {
-                            frozen = true;
-                        } else {
-                            frozen = false;
-                        }
-                        holder.busy = frozen;
+                        boolean frozen = state == FrozenStates.FROZEN;
+                        entry.busy = frozen;
                         // Deliver the change that was held back while frozen
-                        if (!frozen && holder.pending) {
-                            enabled = holder.pendingEntered;
-                            packageName = holder.pendingPackage;
-                            holder.pending = false;
-                            holder.pendingPackage = null;
+                        if (!frozen && entry.pending) {
+                            entered = entry.pendingEntered;
+                            packageName = entry.pendingPackage;
+                            entry.pending = false;
+                            entry.pendingPackage = null;
                             notify = true;
                         } else {
                             packageName = null;
-                            enabled = false;
+                            entered = false;
                         }
                     }
                     // The listener is called outside the lock. If the binder is dead or the call
-                    // throws, the holder is removed from the registry.
+                    // throws, the entry is removed from the registry.
                     if (notify) {
-                        IBinder binder = holder.token;
-                        if (!binder.isBinderAlive()) {
-                            TaskModeListeners.removeListener(binder);
+                        IBinder token = entry.token;
+                        if (!token.isBinderAlive()) {
+                            TaskModeListeners.removeListener(token);
                             return null;
                         }
                         try {
-                            holder.callback.onLockTaskModeChanged(enabled, packageName);
+                            entry.callback.onLockTaskModeChanged(entered, packageName);
                             return null;
                         } catch (RemoteException | RuntimeException e) {
-                            TaskModeListeners.removeListener(binder);
+                            TaskModeListeners.removeListener(token);
                         }
                     }
                     break;
                 }
             case "hashCode":
-                return System.identityHashCode(p0);
+                return System.identityHashCode(proxy);
             default:
                 break;
         }

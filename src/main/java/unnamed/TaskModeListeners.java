@@ -38,7 +38,7 @@ public abstract class TaskModeListeners {
 
             // Registration runs outside the lock, so the entry may have been removed meanwhile.
             // That is why identity is checked again below.
-            register.invoke(entry.token, new ProxyArgs((byte) 1), proxy);
+            register.invoke(entry.token, new DirectExecutor(), proxy);
 
             synchronized (lock) {
                 if (listeners.get(entry.token) == entry) {
