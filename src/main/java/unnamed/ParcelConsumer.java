@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import com.quararex.app_process.INewProcess;
 
-import java.util.HashMap;
+import java.util.Map;
 import java.util.function.IntConsumer;
 
 /**
@@ -13,16 +13,16 @@ import java.util.function.IntConsumer;
  */
 public final class ParcelConsumer implements IntConsumer {
     public final Parcel parcel;
-    public final HashMap map;
+    public final Map<String, String> map;
 
-    public ParcelConsumer(Parcel parcel, HashMap hashMap) {
+    public ParcelConsumer(Parcel parcel, Map<String, String> map) {
         this.parcel = parcel;
-        this.map = hashMap;
+        this.map = map;
     }
 
     @Override
-    public final void accept(int i) {
-        INewProcess.Stub.readEnvEntry(this.parcel, this.map, i);
+    public final void accept(int index) {
+        INewProcess.Stub.readEnvEntry(this.parcel, this.map, index);
     }
 
     public final IntConsumer andThen(IntConsumer intConsumer) {

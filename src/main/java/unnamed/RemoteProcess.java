@@ -42,7 +42,7 @@ public final class RemoteProcess extends Process {
     }
 
     @Override
-    public final void destroy( ) {
+    public final void destroy() {
         final var process = getAliveProcess();
         if (process == null) return;
         try {
@@ -53,7 +53,7 @@ public final class RemoteProcess extends Process {
     }
 
     @Override
-    public final int exitValue( ) {
+    public final int exitValue() {
         try {
             // A dead remote makes getAliveProcessOrLog return null, so this throws
             // NullPointerException rather than returning a value.
@@ -66,7 +66,7 @@ public final class RemoteProcess extends Process {
     }
 
     @Override
-    public final synchronized InputStream getErrorStream( ) {
+    public final synchronized InputStream getErrorStream() {
         // Each stream is created once and cached; the method is synchronized so two threads never
         // wrap the descriptor twice.
         if (stderrStream != null) return stderrStream;
@@ -81,7 +81,7 @@ public final class RemoteProcess extends Process {
     }
 
     @Override
-    public final synchronized InputStream getInputStream( ) {
+    public final synchronized InputStream getInputStream() {
         if (stdoutStream != null) return stdoutStream;
         try {
             stdoutStream = new ParcelFileDescriptor.AutoCloseInputStream(getAliveProcessOrLog().getInputStream());
@@ -92,7 +92,7 @@ public final class RemoteProcess extends Process {
     }
 
     @Override
-    public final synchronized OutputStream getOutputStream( ) {
+    public final synchronized OutputStream getOutputStream() {
         if (stdinStream != null) return stdinStream;
         try {
             stdinStream = new ParcelFileDescriptor.AutoCloseOutputStream(getAliveProcessOrLog().getOutputStream());
@@ -103,7 +103,7 @@ public final class RemoteProcess extends Process {
     }
 
     @Override
-    public final boolean isAlive( ) {
+    public final boolean isAlive() {
         final var process = getAliveProcess();
         if (process == null) return false;
         try {
@@ -127,7 +127,7 @@ public final class RemoteProcess extends Process {
     }
 
     @Override
-    public final int waitFor( ) {
+    public final int waitFor() {
         final var process = getAliveProcess();
         // A dead remote or failed call gives 0, so callers cannot tell it apart from a normal
         // exit.

@@ -106,10 +106,9 @@ public interface INewProcess extends IInterface {
             if (size >= 0) {
                 env = new HashMap<>();
             }
-            final Map<String, String> map = env;
             // IntStream.range with a negative size produces no elements, so the null map
             // is never dereferenced.
-            IntStream.range(0, size).forEach(new ParcelConsumer(data, (HashMap<String, String>) map));
+            IntStream.range(0, size).forEach(new ParcelConsumer(data, env));
             return env;
         }
 
