@@ -69,7 +69,7 @@ fun ActivatePage(
     mode: SettingsRoute.Activate.Mode,
     viewModel: ActivateViewModel = koinViewModel() // 注入 ViewModel
 ) {
-    // 1. 标题逻辑 (支持多语言)
+    // 标题逻辑 (支持多语言)
     val title = stringResource(
         when (mode) {
             SettingsRoute.Activate.Mode.Dhizuku -> R.string.home_dhizuku_title
@@ -80,14 +80,14 @@ fun ActivatePage(
     // 状态管理：用于存储当前选中的组件
     val selectedComponent = remember { mutableStateOf<ComponentName?>(null) }
 
-    // 2. 启动逻辑
+    // 启动逻辑
     LaunchedEffect(Unit) {
         // Keyed on Unit so collection starts once per entry into the composition; refreshes go
         // through collectData instead.
         viewModel.collect()
     }
 
-    // 3. 监听数据更新（初始化选中项）
+    // 监听数据更新（初始化选中项）
     LaunchedEffect(viewModel.state.data) {
         // Re-runs whenever the data list changes, including after a pull-to-refresh, so any manual
         // choice is replaced by the first enabled admin, or by null when none is enabled, which

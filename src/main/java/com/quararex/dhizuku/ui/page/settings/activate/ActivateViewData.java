@@ -10,45 +10,30 @@ public final class ActivateViewData {
     public final boolean enabled;
     public final DeviceAdminInfo admin;
 
-    public ActivateViewData(DeviceAdminInfo deviceAdminInfo, boolean bl) {
-        this.admin = deviceAdminInfo;
-        this.enabled = bl;
+    public ActivateViewData(DeviceAdminInfo admin, boolean enabled) {
+        this.admin = admin;
+        this.enabled = enabled;
     }
 
     public final boolean equals(Object object) {
-        block6: {
-            block5: {
-                if (this != object) break block5;
-                return true;
-            }
-            if (object instanceof ActivateViewData) {
-                ActivateViewData other = (ActivateViewData)object;
-                Object object2 = this.admin;
-                object = other.admin;
-                // Admin equality is whatever DeviceAdminInfo.equals decides.
-                boolean bl = ((DeviceAdminInfo)object2).equals(object);
-                if (bl && this.enabled == other.enabled) break block6;
-            }
+        if (this == object) {
+            return true;
+        }
+        if (!(object instanceof ActivateViewData)) {
             return false;
         }
-        return true;
+        ActivateViewData other = (ActivateViewData) object;
+        // Admin equality is whatever DeviceAdminInfo.equals decides.
+        return this.admin.equals(other.admin) && this.enabled == other.enabled;
     }
 
     public final String toString() {
         // Produces, for example, "ActivateViewData(admin=..., enabled=true)".
-        StringBuilder stringBuilder = new StringBuilder("ActivateViewData(admin=");
-        stringBuilder.append(this.admin);
-        stringBuilder.append(", enabled=");
-        stringBuilder.append(this.enabled);
-        stringBuilder.append(')');
-        return stringBuilder.toString();
+        return "ActivateViewData(admin=" + this.admin + ", enabled=" + this.enabled + ')';
     }
 
     public final int hashCode() {
-        int n = this.admin.hashCode();
-        boolean bl = this.enabled;
-        // 1231 and 1237 match Boolean.hashCode for true and false. Example: admin hash 10 and
-        // enabled gives 10*31+1231 = 1541.
-        return n * 31 + (bl ? 1231 : 1237);
+        // Example: admin hash 10 and enabled gives 10*31+1231 = 1541.
+        return this.admin.hashCode() * 31 + Boolean.hashCode(this.enabled);
     }
 }
