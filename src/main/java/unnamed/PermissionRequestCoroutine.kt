@@ -8,32 +8,32 @@ import kotlinx.coroutines.channels.awaitClose
 import rikka.shizuku.Shizuku
 
 /**
- * 请求 Dhizuku（mode 0）或 Shizuku（mode 1）权限的挂起 lambda: the callbackFlow body that sends
- * whether the permission is granted.
+ * The suspend lambda that requests the Dhizuku (mode 0) or Shizuku (mode 1) permission: the
+ * callbackFlow body that sends whether the permission is granted.
  */
 class PermissionRequestCoroutine(val mode: Byte) : suspend (ProducerScope<Boolean>) -> Unit {
-    override suspend fun invoke(k: ProducerScope<Boolean>) {
+    override suspend fun invoke(scope: ProducerScope<Boolean>) {
         // Any mode other than 0 takes the Shizuku path.
         if (mode.toInt() == 0) {
-            // The listener reports into k; the coroutine then parks in awaitClose until the scope
-            // closes.
-            Dhizuku.requestPermission(DhizukuPermissionListener(k))
-            k.awaitClose()
+            // The listener reports into the scope; the coroutine then parks in awaitClose until the
+            // scope closes.
+            Dhizuku.requestPermission(DhizukuPermissionListener(scope))
+            scope.awaitClose()
         } else {
             // Random request code over the whole Int range
-            val c = (Int.MIN_VALUE..Int.MAX_VALUE).random()
+            val requestCode = (Int.MIN_VALUE..Int.MAX_VALUE).random()
             // The listener is keyed by the random request code, which is also the code sent to the
             // service.
-            val w = ShizukuPermissionListener(c, k)
+            val listener = ShizukuPermissionListener(requestCode, scope)
             // The listener is registered before the request so a reply that arrives at once is
             // not missed.
-            Shizuku.addRequestPermissionResultListener(w)
+            Shizuku.addRequestPermissionResultListener(listener)
             // Without a received binder the request cannot be sent; Shizuku throws
             // IllegalStateException("binder haven't been received") instead of waiting.
-            Shizuku.requestPermission(c)
+            Shizuku.requestPermission(requestCode)
             // On close, the listener is removed again, so each request's listener lives only as
             // long as the scope.
-            k.awaitClose { Shizuku.removeRequestPermissionResultListener(w) }
+            scope.awaitClose { Shizuku.removeRequestPermissionResultListener(listener) }
         }
     }
 }
