@@ -248,7 +248,7 @@ class FlingGestureHandler {
 
     fun onScrollEvent(event: sn1): Boolean {
         val config = callback as m1
-        val density = scroller as l40
+        val density = scroller as Density
         val viewConfig = config.f as ViewConfiguration
         val sdk = Build.VERSION.SDK_INT
         // Above SDK 26 the factors come from ViewConfiguration, otherwise from density.y(64). Both
@@ -350,7 +350,7 @@ class FlingGestureHandler {
         return gl2.a
     }
 
-    constructor(converter: fz1, callback: m1, offsetAnimators: cw, scroller: l40) {
+    constructor(converter: fz1, callback: m1, offsetAnimators: cw, scroller: Density) {
         this.converter = converter
         this.callback = callback
         this.offsetAnimators = offsetAnimators

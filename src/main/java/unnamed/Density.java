@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Members are used as they stand.
  */
-public interface l40 {
+public interface Density {
     float I(long p0);
 
     int N(float p0);
