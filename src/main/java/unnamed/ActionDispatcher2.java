@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ActionDispatcher2 implements hl0 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class ActionDispatcher2 implements Function2 {
     public final byte kind;
     public final ScreenOwner owner;
     public final DhizukuHost settings;
@@ -19,7 +22,7 @@ public final class ActionDispatcher2 implements hl0 {
     }
 
     @Override
-    public final Object e(Object object, Object object2) {
+    public final Object invoke(Object object, Object object2) {
         ComposerHolder composer = (ComposerHolder)object;
         byte by = 1;
         // The cast throws if the second argument is not an Integer; its value is never read.
@@ -36,6 +39,6 @@ public final class ActionDispatcher2 implements hl0 {
                 ScopeProvider.content(this.owner, this.settings, this.renderer, this.frame, composer, n);
             }
         }
-        return gl2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.jvm.internal.SuspendLambda
 import java.util.concurrent.CancellationException
 
 /**
@@ -11,18 +14,18 @@ public final class AnimateStateCoroutine(
     public val initialVelocity: Any?,
     public val animation: TargetAnimation,
     public val startTimeNanos: Long,
-    public val block: OneArgLambda?,
-    completion: CoroutineContinuation?
-) : CoroutineLambda(1, completion), OneArgLambda {
+    public val block: Function1<Any?, Any?>?,
+    completion: Continuation<Any?>?
+) : SuspendLambda(1, completion), Function1<Any?, Any?> {
     public lateinit var animationState: AnimationStateData
     public lateinit var boundReached: BooleanBox
     public var started: Boolean = false
 
     override fun invoke(o: Any?): Any? {
-        val completion = o as CoroutineContinuation
+        val completion = o as Continuation<Any?>
         val startTimeNanos = this.startTimeNanos
         val block = this.block
-        return AnimateStateCoroutine(animatable, initialVelocity, animation, startTimeNanos, block, completion).invokeSuspend(UnitValue.INSTANCE)
+        return AnimateStateCoroutine(animatable, initialVelocity, animation, startTimeNanos, block, completion).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(result: Any?): Any? {
@@ -33,19 +36,18 @@ public final class AnimateStateCoroutine(
         val state: AnimationStateData
         if (started) {
             if (!started) {
-                Failures.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
-                return null
+                error("call to 'resume' before 'invoke' with coroutine")
             }
             boundReached = this.boundReached
             state = this.animationState
             try {
-                ResultChecks.throwOnFailure(result)
+                ResultKt.throwOnFailure(result)
             } catch (e: CancellationException) {
                 animatable.endAnimation()
                 throw e
             }
         } else {
-            ResultChecks.throwOnFailure(result)
+            ResultKt.throwOnFailure(result)
             val o1: Any?
             try {
                 // Velocity, target and running flag are written before the animation starts so
@@ -78,7 +80,7 @@ public final class AnimateStateCoroutine(
                 animatable.endAnimation()
                 throw e
             }
-            val suspended: Any = CoroutineState.COROUTINE_SUSPENDED
+            val suspended: Any = COROUTINE_SUSPENDED
             if (o1 === suspended) {
                 return suspended
             }

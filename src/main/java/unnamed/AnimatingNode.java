@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.view.View;
 
 public final class AnimatingNode extends BaseNode implements DrawingModifier, SizeNode, CoroutineScopeNode, Cancellable {
@@ -141,7 +142,7 @@ public final class AnimatingNode extends BaseNode implements DrawingModifier, Si
         // Every draw pass sends one unit on the channel, once onAttach has created it.
         Sender sender = channel;
         if (sender != null) {
-            sender.send(gl2.a);
+            sender.send(Unit.INSTANCE);
         }
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.view.View;
 
 import com.quararex.dhizuku.R;
@@ -24,7 +25,7 @@ public final class ComposableSlot implements BinaryFunction {
         // feeds false into the run checks below. unit is the value every composable case returns.
         byte opcode = this.opcode;
         boolean fallback = false;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (opcode) {
             case 0: {
                 ComposeRecorder composer = (ComposeRecorder) first;

@@ -1,39 +1,42 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.jvm.internal.SuspendLambda
+
 /**
  * Three-argument block taking an event scope and a packed of1 position. Its work runs only while
  * owner.z is true.
  */
 class ConditionalRunner(
     val owner: wu,
-    continuation: yz
+    continuation: Continuation<Any?>
 ) :
-    fa2(3, continuation), il0 {
+    SuspendLambda(3, continuation), Function3<Any?, Any?, Any?, Any?> {
     var started = false
     var scope: ep1? = null
     var position = 0L
 
-    override fun c(o: Any?, o1: Any?, o2: Any?): Any? {
+    override fun invoke(o: Any?, o1: Any?, o2: Any?): Any? {
         val ep = o as ep1?
         val a = (o1 as of1).a
-        val continuation = o2 as yz
+        val continuation = o2 as Continuation<Any?>
         val runner = ConditionalRunner(owner, continuation)
         runner.scope = ep
         runner.position = a
-        return runner.r(gl2.a)
+        return runner.invokeSuspend(Unit)
     }
 
-    override fun r(o: Any?): Any? {
+    override fun invokeSuspend(o: Any?): Any? {
         val started = this.started
-        val a: Any = gl2.a
+        val a: Any = Unit
         if (started) {
             if (!started) {
-                c61.s("call to 'resume' before 'invoke' with coroutine")
-                return null
+                error("call to 'resume' before 'invoke' with coroutine")
             }
-            h51.O(o)
+            ResultKt.throwOnFailure(o)
         } else {
-            h51.O(o)
+            ResultKt.throwOnFailure(o)
             val eventScope = scope
             val offset = position
             val node: q = owner
@@ -41,7 +44,7 @@ class ConditionalRunner(
             if (node.z) {
                 this.started = true
                 val target = node.u
-                val suspended = h10.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 // A null target completes at once without calling hk2.v.
                 val outcome: Any? = if (target == null) {
                     a

@@ -86,7 +86,7 @@ class CoroutineStep : SuspendLambda, Function2<Any?, Any?, Any?> {
             0 -> {
                 val model = this.captured as AppListModel
                 if (!this.invoked) {
-                    ResultUtil.throwOnFailure(result)
+                    ResultKt.throwOnFailure(result)
                     val database = model.repository().dao.database
                     val tables = arrayOf("app")
                     val rowLambda = ResultLambda(24)
@@ -147,7 +147,7 @@ class CoroutineStep : SuspendLambda, Function2<Any?, Any?, Any?> {
                     return outcome
                 }
                 if (this.invoked) {
-                    ResultUtil.throwOnFailure(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
                     Logger.stateError("call to 'resume' before 'invoke' with coroutine")
                     outcome = null
@@ -161,9 +161,9 @@ class CoroutineStep : SuspendLambda, Function2<Any?, Any?, Any?> {
                         Logger.stateError("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    ResultUtil.throwOnFailure(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    ResultUtil.throwOnFailure(result)
+                    ResultKt.throwOnFailure(result)
                     // The long-press delay is the current view configuration's timeout, read when
                     // the body starts, so a later change to the setting does not affect a press
                     // already waiting.
@@ -184,13 +184,13 @@ class CoroutineStep : SuspendLambda, Function2<Any?, Any?, Any?> {
             2 -> {
                 if (this.invoked) {
                     if (this.invoked) {
-                        ResultUtil.throwOnFailure(result)
+                        ResultKt.throwOnFailure(result)
                     } else {
                         Logger.stateError("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    ResultUtil.throwOnFailure(result)
+                    ResultKt.throwOnFailure(result)
                     val first = Holder()
                     val second = Holder()
                     val third = Holder()
@@ -208,13 +208,13 @@ class CoroutineStep : SuspendLambda, Function2<Any?, Any?, Any?> {
             3 -> {
                 if (this.invoked) {
                     if (this.invoked) {
-                        ResultUtil.throwOnFailure(result)
+                        ResultKt.throwOnFailure(result)
                     } else {
                         Logger.stateError("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    ResultUtil.throwOnFailure(result)
+                    ResultKt.throwOnFailure(result)
                     val work = this.captured as PendingWork
                     this.invoked = true
                     if (WorkRunner.run(work, null, this) == suspended) {
@@ -226,13 +226,13 @@ class CoroutineStep : SuspendLambda, Function2<Any?, Any?, Any?> {
             4 -> {
                 if (this.invoked) {
                     if (this.invoked) {
-                        ResultUtil.throwOnFailure(result)
+                        ResultKt.throwOnFailure(result)
                     } else {
                         Logger.stateError("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    ResultUtil.throwOnFailure(result)
+                    ResultKt.throwOnFailure(result)
                     val animatable = (this.captured as AnimationHolder).animatable as AnimatedValue
                     val target: Float = 0.0f
                     // Spring spec to animate back to 0. The arguments, in order, are 0.0f, 400.0f,
@@ -253,9 +253,9 @@ class CoroutineStep : SuspendLambda, Function2<Any?, Any?, Any?> {
                         return null
                     }
                     scope = this.captured as CoroutineScope
-                    ResultUtil.throwOnFailure(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    ResultUtil.throwOnFailure(result)
+                    ResultKt.throwOnFailure(result)
                     scope = this.captured as CoroutineScope
                 }
                 // Wait for frames for as long as the scope stays active.
@@ -277,14 +277,14 @@ class CoroutineStep : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val value: Any?
                 if (this.invoked) {
                     if (this.invoked) {
-                        ResultUtil.throwOnFailure(result)
+                        ResultKt.throwOnFailure(result)
                         value = result
                     } else {
                         Logger.stateError("call to 'resume' before 'invoke' with coroutine")
                         value = null
                     }
                 } else {
-                    ResultUtil.throwOnFailure(result)
+                    ResultKt.throwOnFailure(result)
                     val target = (this.captured as ScopeOwner).target as ScopeTarget
                     this.invoked = true
                     // Variant 6 passes the coroutineScope result through as the body's value,
@@ -306,10 +306,10 @@ class CoroutineStep : SuspendLambda, Function2<Any?, Any?, Any?> {
                         Logger.stateError("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    ResultUtil.throwOnFailure(result)
+                    ResultKt.throwOnFailure(result)
                     found = result
                 } else {
-                    ResultUtil.throwOnFailure(result)
+                    ResultKt.throwOnFailure(result)
                     // When the dhizuku_enabled preference is off (it defaults to on), the request
                     // is answered at once with the denied copy, and the store is never queried.
                     if (!(settings.getValue() as SettingsStore).preferences().getBoolean("dhizuku_enabled", true)) {
@@ -348,13 +348,13 @@ class CoroutineStep : SuspendLambda, Function2<Any?, Any?, Any?> {
             8 -> {
                 if (this.invoked) {
                     if (this.invoked) {
-                        ResultUtil.throwOnFailure(result)
+                        ResultKt.throwOnFailure(result)
                     } else {
                         Logger.stateError("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    ResultUtil.throwOnFailure(result)
+                    ResultKt.throwOnFailure(result)
                     val job = this.captured as SyncJob
                     this.invoked = true
                     if (job.run(this) == suspended) {
@@ -367,13 +367,13 @@ class CoroutineStep : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val controller = this.captured as TextSelectionController
                 if (this.invoked) {
                     if (this.invoked) {
-                        ResultUtil.throwOnFailure(result)
+                        ResultKt.throwOnFailure(result)
                     } else {
                         Logger.stateError("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    ResultUtil.throwOnFailure(result)
+                    ResultKt.throwOnFailure(result)
                     val selection = controller.currentSelection()
                     // If there is no selection or no handler, the body ends with Unit and invoked
                     // stays false.
@@ -395,13 +395,13 @@ class CoroutineStep : SuspendLambda, Function2<Any?, Any?, Any?> {
             10 -> {
                 if (this.invoked) {
                     if (this.invoked) {
-                        ResultUtil.throwOnFailure(result)
+                        ResultKt.throwOnFailure(result)
                     } else {
                         Logger.stateError("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    ResultUtil.throwOnFailure(result)
+                    ResultKt.throwOnFailure(result)
                     val loader = this.captured as ContentLoader
                     this.invoked = true
                     val scoped = Scopes.coroutineScope(RefreshLambda(loader, null), this)
@@ -415,13 +415,13 @@ class CoroutineStep : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val manager = this.captured as SelectionManager
                 if (this.invoked) {
                     if (this.invoked) {
-                        ResultUtil.throwOnFailure(result)
+                        ResultKt.throwOnFailure(result)
                     } else {
                         Logger.stateError("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    ResultUtil.throwOnFailure(result)
+                    ResultKt.throwOnFailure(result)
                     // Cut: drop the selected text from the field and keep it for the clipboard.
                     if (!TextRangeValue.isCollapsed(manager.fieldValue().selection) && manager.isEditable()) {
                         copied = SharedUtils.selectedText(manager.fieldValue())
@@ -460,13 +460,13 @@ class CoroutineStep : SuspendLambda, Function2<Any?, Any?, Any?> {
             12 -> {
                 if (this.invoked) {
                     if (this.invoked) {
-                        ResultUtil.throwOnFailure(result)
+                        ResultKt.throwOnFailure(result)
                     } else {
                         Logger.stateError("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    ResultUtil.throwOnFailure(result)
+                    ResultKt.throwOnFailure(result)
                     val task = this.captured as ScrollTask
                     this.invoked = true
                     if (task.run(this) == suspended) {
@@ -478,13 +478,13 @@ class CoroutineStep : SuspendLambda, Function2<Any?, Any?, Any?> {
             13 -> {
                 if (this.invoked) {
                     if (this.invoked) {
-                        ResultUtil.throwOnFailure(result)
+                        ResultKt.throwOnFailure(result)
                     } else {
                         Logger.stateError("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    ResultUtil.throwOnFailure(result)
+                    ResultKt.throwOnFailure(result)
                     val node = this.captured as TapNode
                     this.invoked = true
                     val counter = IntHolder()
@@ -498,13 +498,13 @@ class CoroutineStep : SuspendLambda, Function2<Any?, Any?, Any?> {
             14 -> {
                 if (this.invoked) {
                     if (this.invoked) {
-                        ResultUtil.throwOnFailure(result)
+                        ResultKt.throwOnFailure(result)
                     } else {
                         Logger.stateError("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    ResultUtil.throwOnFailure(result)
+                    ResultKt.throwOnFailure(result)
                     // Each run gets a new holder, so swipe state starts empty every time the
                     // gesture loop starts.
                     val holder = Holder()
@@ -520,13 +520,13 @@ class CoroutineStep : SuspendLambda, Function2<Any?, Any?, Any?> {
             15 -> {
                 if (this.invoked) {
                     if (this.invoked) {
-                        ResultUtil.throwOnFailure(result)
+                        ResultKt.throwOnFailure(result)
                     } else {
                         Logger.stateError("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    ResultUtil.throwOnFailure(result)
+                    ResultKt.throwOnFailure(result)
                     val suspendActionCoroutine = this.captured as SuspendActionCoroutine
                     this.invoked = true
                     if (suspendActionCoroutine.run(this) == suspended) {
@@ -538,13 +538,13 @@ class CoroutineStep : SuspendLambda, Function2<Any?, Any?, Any?> {
             else -> {
                 if (this.invoked) {
                     if (this.invoked) {
-                        ResultUtil.throwOnFailure(result)
+                        ResultKt.throwOnFailure(result)
                     } else {
                         Logger.stateError("call to 'resume' before 'invoke' with coroutine")
                         outcome = null
                     }
                 } else {
-                    ResultUtil.throwOnFailure(result)
+                    ResultKt.throwOnFailure(result)
                     val tableTracker = this.captured as TableTracker
                     this.invoked = true
                     if (tableTracker.sync(this) == suspended) {

@@ -1,47 +1,51 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Fling coroutine bodies chosen by variant: 0 and 1 animate the first or second animatable of a
  * DualAnimationState to amount, 2 scrolls by amount through a semantics action.
  */
-public final class FlingCoroutine : CoroutineLambda, TwoArgLambda {
+public final class FlingCoroutine : CoroutineLambda, Function2<Any?, Any?, Any?> {
     public var started: Boolean = false
     public val variant: Byte
     public val target: Any?
     public var amount: Float = 0f
 
-    public constructor(state: DualAnimationState, amount: Float, completion: CoroutineContinuation?, variant: Byte) : super(2, completion) {
+    public constructor(state: DualAnimationState, amount: Float, completion: Continuation<Any?>?, variant: Byte) : super(2, completion) {
         this.variant = variant
         this.target = state
         this.amount = amount
     }
 
-    public constructor(action: ScrollSemantics, completion: CoroutineContinuation?) : super(2, completion) {
+    public constructor(action: ScrollSemantics, completion: Continuation<Any?>?) : super(2, completion) {
         variant = 2
         target = action
     }
 
     override fun invoke(o: Any?, o1: Any?): Any? {
         val variant = this.variant
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         when (variant.toInt()) {
             0 -> {
-                val scope = o as LaunchScope
-                return (create(o1 as CoroutineContinuation, scope) as FlingCoroutine).invokeSuspend(unit)
+                val scope = o as CoroutineScope
+                return (create(o1 as Continuation<Any?>, scope) as FlingCoroutine).invokeSuspend(unit)
             }
             1 -> {
-                val scope = o as LaunchScope
-                return (create(o1 as CoroutineContinuation, scope) as FlingCoroutine).invokeSuspend(unit)
+                val scope = o as CoroutineScope
+                return (create(o1 as Continuation<Any?>, scope) as FlingCoroutine).invokeSuspend(unit)
             }
             else -> {
                 // Variant 2 takes the amount as its first argument, not a scope.
                 val floatValue = (o as Number).toFloat()
-                return (create(o1 as CoroutineContinuation, floatValue) as FlingCoroutine).invokeSuspend(unit)
+                return (create(o1 as Continuation<Any?>, floatValue) as FlingCoroutine).invokeSuspend(unit)
             }
         }
     }
 
-    override fun create(completion: CoroutineContinuation?, value: Any?): CoroutineContinuation {
+    override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         val variant = this.variant
         val target = this.target
         when (variant.toInt()) {
@@ -57,8 +61,8 @@ public final class FlingCoroutine : CoroutineLambda, TwoArgLambda {
 
     override fun invokeSuspend(result: Any?): Any? {
         val variant = this.variant
-        val a: Any = UnitValue.INSTANCE
-        val suspended: Any = CoroutineState.COROUTINE_SUSPENDED
+        val a: Any = Unit
+        val suspended: Any = COROUTINE_SUSPENDED
         val target = this.target
         var o: Any? = result
         when (variant.toInt()) {
@@ -67,12 +71,11 @@ public final class FlingCoroutine : CoroutineLambda, TwoArgLambda {
                 val started = this.started
                 if (started) {
                     if (!started) {
-                        Failures.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
-                    ResultChecks.throwOnFailure(o)
+                    ResultKt.throwOnFailure(o)
                 } else {
-                    ResultChecks.throwOnFailure(o)
+                    ResultKt.throwOnFailure(o)
                     val animatable = state.firstAnimatable
                     // A missing animatable makes this a no-op that completes with Unit.
                     if (animatable == null) {
@@ -97,12 +100,11 @@ public final class FlingCoroutine : CoroutineLambda, TwoArgLambda {
                 val started = this.started
                 if (started) {
                     if (!started) {
-                        Failures.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
-                    ResultChecks.throwOnFailure(o)
+                    ResultKt.throwOnFailure(o)
                 } else {
-                    ResultChecks.throwOnFailure(o)
+                    ResultKt.throwOnFailure(o)
                     val animatable = state.secondAnimatable
                     if (animatable == null) {
                         return a
@@ -124,17 +126,16 @@ public final class FlingCoroutine : CoroutineLambda, TwoArgLambda {
                 val started = this.started
                 if (started) {
                     if (!started) {
-                        Failures.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
-                    ResultChecks.throwOnFailure(o)
+                    ResultKt.throwOnFailure(o)
                 } else {
-                    ResultChecks.throwOnFailure(o)
+                    ResultKt.throwOnFailure(o)
                     val amount = this.amount
                     val config = action.node.config
                     val key = SemanticsActions.scrollByOffsetKey
                     val found = config.props.get(key)
-                    val handler = found as TwoArgLambda?
+                    val handler = found as Function2<Any?, Any?, Any?>?
                     if (handler == null) {
                         // A node without the scroll-by-offset action fails with
                         // IllegalStateException.

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import android.content.res.AssetManager
 import android.os.Build
 import android.view.ViewConfiguration
@@ -80,7 +81,7 @@ class FlingGestureHandler {
             var state = animationState
             when (frame.n) {
                 0 -> {
-                    h51.O(result)
+                    ResultKt.throwOnFailure(result)
                     // A negative timeout returns false without waiting for an event.
                     if (timeoutMillis < 0L) {
                         return false
@@ -95,7 +96,7 @@ class FlingGestureHandler {
                     frame.l = state
                     frame.n = 1
                     result = sb0.g0(timeoutMillis, nextEvent, frame)
-                    val suspended = h10.COROUTINE_SUSPENDED
+                    val suspended = COROUTINE_SUSPENDED
                     if (result == suspended) {
                         return suspended
                     }
@@ -106,11 +107,10 @@ class FlingGestureHandler {
                     deltaRef = frame.j
                     last = frame.i
                     owner = frame.h
-                    h51.O(result)
+                    ResultKt.throwOnFailure(result)
                 }
                 else -> {
-                    c61.s("call to 'resume' before 'invoke' with coroutine")
-                    return null
+                    error("call to 'resume' before 'invoke' with coroutine")
                 }
             }
             val event = result as w81?
@@ -170,12 +170,12 @@ class FlingGestureHandler {
             frame = x81(this, continuation)
         }
         val result = frame.k
-        val a: Any = gl2.a
-        val suspended = h10.COROUTINE_SUSPENDED
+        val a: Any = Unit
+        val suspended = COROUTINE_SUSPENDED
         val delta: ds1
         when (frame.m) {
             0 -> {
-                h51.O(result)
+                ResultKt.throwOnFailure(result)
                 val merged = gs1()
                 merged.e = event
                 // Velocity is tracked for the first event and for the merged pending ones before
@@ -209,15 +209,14 @@ class FlingGestureHandler {
                 velocityLimit = frame.j
                 delta = frame.i
                 fz = frame.h
-                h51.O(result)
+                ResultKt.throwOnFailure(result)
             }
             2 -> {
-                h51.O(result)
+                ResultKt.throwOnFailure(result)
                 return a
             }
             else -> {
-                c61.s("call to 'resume' before 'invoke' with coroutine")
-                return null
+                error("call to 'resume' before 'invoke' with coroutine")
             }
         }
         val trackers = payload as hs0
@@ -327,7 +326,7 @@ class FlingGestureHandler {
         val result = frame.h
         when (frame.j) {
             0 -> {
-                h51.O(result)
+                ResultKt.throwOnFailure(result)
                 // flinging is reset only when the block completes normally, at label 1 or without
                 // suspending.
                 flinging = true
@@ -335,19 +334,18 @@ class FlingGestureHandler {
                 frame.j = 1
                 val scopeCoroutine = l92(frame, Objects.requireNonNull(frame.f))
                 val outcome = fa0.h0(scopeCoroutine, scopeCoroutine, block)
-                val suspended = h10.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 if (outcome == suspended) {
                     return suspended
                 }
             }
-            1 -> h51.O(result)
+            1 -> ResultKt.throwOnFailure(result)
             else -> {
-                c61.s("call to 'resume' before 'invoke' with coroutine")
-                return null
+                error("call to 'resume' before 'invoke' with coroutine")
             }
         }
         flinging = false
-        return gl2.a
+        return Unit
     }
 
     constructor(converter: fz1, callback: m1, offsetAnimators: cw, scroller: Density) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import android.view.Choreographer
 
 /**
@@ -32,7 +34,7 @@ class FrameAwaiter : v00 {
     /**
      * Suspends until the choreographer delivers the next frame; cancellation removes the callback.
      */
-    private fun awaitChoreographerFrame(continuation: yz, onFrame: dl0?): Any? {
+    private fun awaitChoreographerFrame(continuation: Continuation<Any?>, onFrame: Function1<Any?, Any?>?): Any? {
         val dispatcher = this.state as zb
         val cancellable = uq(1, i90.J(continuation))
         cancellable.u()
@@ -59,7 +61,7 @@ class FrameAwaiter : v00 {
     /**
      * Kind 2 first waits for the latch to open, then delegates to the wrapped awaiter.
      */
-    fun awaitFrame(continuation: yz, onFrame: dl0?): Any? {
+    fun awaitFrame(continuation: Continuation<Any?>, onFrame: Function1<Any?, Any?>?): Any? {
         when (kind.toInt()) {
             0 -> return awaitChoreographerFrame(continuation, onFrame)
             1 -> {
@@ -89,27 +91,26 @@ class FrameAwaiter : v00 {
                     frame = kl1(this, continuation)
                 }
                 var outcome = frame.i
-                val suspended = h10.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val label = frame.k
                 if (label != 0) {
                     if (label != 1) {
                         if (label == 2) {
-                            h51.O(outcome)
+                            ResultKt.throwOnFailure(outcome)
                             return outcome
                         }
-                        c61.s("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                     callback = frame.h
-                    h51.O(outcome)
+                    ResultKt.throwOnFailure(outcome)
                 } else {
-                    h51.O(outcome)
+                    ResultKt.throwOnFailure(outcome)
                     val latch = this.state as kw0
                     frame.h = callback
                     frame.k = 1
                     var awaited: Any?
                     if (latch.a()) {
-                        awaited = gl2.a
+                        awaited = Unit
                     } else {
                         val cancellable = uq(1, i90.J(frame))
                         cancellable.u()
@@ -121,7 +122,7 @@ class FrameAwaiter : v00 {
                         cancellable.w(q3(latch, cancellable, 8))
                         awaited = cancellable.t()
                         if (awaited !== suspended) {
-                            awaited = gl2.a
+                            awaited = Unit
                         }
                     }
                     if (awaited === suspended) {
@@ -164,11 +165,11 @@ class FrameAwaiter : v00 {
         }
     }
 
-    override fun p(hl: hl0, o: Any?): Any? {
+    override fun p(operation: Function2<Any?, Any?, Any?>, o: Any?): Any? {
         when (kind.toInt()) {
-            0 -> return hl.e(o, this)
-            1 -> return hl.e(o, this)
-            else -> return hl.e(o, this)
+            0 -> return operation.invoke(o, this)
+            1 -> return operation.invoke(o, this)
+            else -> return operation.invoke(o, this)
         }
     }
 

@@ -1,39 +1,43 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.jvm.internal.RestrictedSuspendLambda
+
 /**
  * Two pointer-gesture coroutine bodies chosen by variant: 0 waits up to a timeout for a drag, 1
  * waits for a down event after a short slop window.
  */
-public final class GestureDragCoroutine : RestrictedCoroutineLambda, TwoArgLambda {
+public final class GestureDragCoroutine : RestrictedSuspendLambda, Function2<Any?, Any?, Any?> {
     public var started: Boolean = false
     public var scope: Any? = null
     public val variant: Byte
     public var timeMillis: Long = 0L
     public val captured: Any?
 
-    public constructor(timeMillis: Long, position: LongBox, completion: CoroutineContinuation?) : super(completion) {
+    public constructor(timeMillis: Long, position: LongBox, completion: Continuation<Any?>?) : super(completion) {
         variant = 0
         this.timeMillis = timeMillis
         captured = position
     }
 
-    public constructor(change: PointerChange, completion: CoroutineContinuation?) : super(completion) {
+    public constructor(change: PointerChange, completion: Continuation<Any?>?) : super(completion) {
         variant = 1
         captured = change
     }
 
     override fun invoke(o: Any?, o1: Any?): Any? {
         val variant = this.variant
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         val pointerScope = o as PointerScope
-        val completion = o1 as CoroutineContinuation
+        val completion = o1 as Continuation<Any?>
         when (variant.toInt()) {
             0 -> return (create(completion, pointerScope) as GestureDragCoroutine).invokeSuspend(unit)
             else -> return (create(completion, pointerScope) as GestureDragCoroutine).invokeSuspend(unit)
         }
     }
 
-    override fun create(completion: CoroutineContinuation?, value: Any?): CoroutineContinuation {
+    override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         val variant = this.variant
         val captured = this.captured
         when (variant.toInt()) {
@@ -54,7 +58,7 @@ public final class GestureDragCoroutine : RestrictedCoroutineLambda, TwoArgLambd
         val variant = this.variant
         val captured = this.captured
         var outcome: Any? = null
-        val suspended: Any = CoroutineState.COROUTINE_SUSPENDED
+        val suspended: Any = COROUTINE_SUSPENDED
         when (variant.toInt()) {
             0 -> {
                 val position = captured as LongBox
@@ -63,13 +67,12 @@ public final class GestureDragCoroutine : RestrictedCoroutineLambda, TwoArgLambd
                 var o: Any? = result
                 if (started) {
                     if (!started) {
-                        Failures.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
-                        return outcome
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                     scope = this.scope as PointerScope
-                    ResultChecks.throwOnFailure(o)
+                    ResultKt.throwOnFailure(o)
                 } else {
-                    ResultChecks.throwOnFailure(o)
+                    ResultKt.throwOnFailure(o)
                     scope = this.scope as PointerScope
                     val timeMillis = this.timeMillis
                     val block = PointerLambda(position, 23.toByte())
@@ -104,12 +107,11 @@ public final class GestureDragCoroutine : RestrictedCoroutineLambda, TwoArgLambd
                 var change: PointerChange
                 if (started) {
                     if (!started) {
-                        Failures.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
-                        return outcome
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                     limit = this.timeMillis
                     scope = this.scope as PointerScope
-                    ResultChecks.throwOnFailure(result)
+                    ResultKt.throwOnFailure(result)
                     change = result as PointerChange
                     // Downs earlier than limit are ignored; the loop keeps waiting until one at or
                     // past it arrives.
@@ -117,7 +119,7 @@ public final class GestureDragCoroutine : RestrictedCoroutineLambda, TwoArgLambd
                         return change
                     }
                 } else {
-                    ResultChecks.throwOnFailure(result)
+                    ResultKt.throwOnFailure(result)
                     scope = this.scope as PointerScope
                     val uptime = (captured as PointerChange).uptimeMillis
                     scope.viewConfiguration()

@@ -1,5 +1,10 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Coroutine block that walks source and launches p9 for each element, passing target, onItem and
  * onEmpty.
@@ -9,42 +14,41 @@ class IteratorCollector(
     val target: uc,
     val onItem: va1,
     val onEmpty: va1,
-    continuation: yz
+    continuation: Continuation<Any?>
 ) :
-    fa2(2, continuation), hl0 {
+    SuspendLambda(2, continuation), Function2<Any?, Any?, Any?> {
     var iterator: np? = null
     var started = false
     var scope: Any? = null
 
-    override fun e(o: Any?, o1: Any?): Any? {
-        val value = o as g10?
-        return (p(o1 as yz, value) as IteratorCollector).r(gl2.a)
+    override fun invoke(o: Any?, o1: Any?): Any? {
+        val value = o as CoroutineScope?
+        return (create(o1 as Continuation<Any?>, value) as IteratorCollector).invokeSuspend(Unit)
     }
 
-    override fun p(yz1: yz, k: Any?): yz {
-        val collector = IteratorCollector(source, target, onItem, onEmpty, yz1)
+    override fun create(completion: Continuation<Any?>, k: Any?): Continuation<Any?> {
+        val collector = IteratorCollector(source, target, onItem, onEmpty, completion)
         collector.scope = k
         return collector
     }
 
-    override fun r(o: Any?): Any? {
+    override fun invokeSuspend(o: Any?): Any? {
         var result = o
         val started = this.started
         val source = this.source
         val it: np?
-        val launchScope: g10?
+        val launchScope: CoroutineScope?
         var suspended: Any
         if (started) {
             if (!started) {
-                c61.s("call to 'resume' before 'invoke' with coroutine")
-                return null
+                error("call to 'resume' before 'invoke' with coroutine")
             }
             it = iterator
-            launchScope = scope as g10?
-            h51.O(result)
+            launchScope = scope as CoroutineScope?
+            ResultKt.throwOnFailure(result)
         } else {
-            h51.O(result)
-            launchScope = scope as g10?
+            ResultKt.throwOnFailure(result)
+            launchScope = scope as CoroutineScope?
             it = source.iterator()
             this.scope = launchScope
             this.iterator = it
@@ -52,7 +56,7 @@ class IteratorCollector(
             // Iterator, scope and started are stored before every b() call, so a resumption
             // continues the loop with the same iterator.
             result = it.b(this)
-            suspended = h10.COROUTINE_SUSPENDED
+            suspended = COROUTINE_SUSPENDED
             if (result == suspended) {
                 return suspended
             }
@@ -60,7 +64,7 @@ class IteratorCollector(
         do {
             // The loop and block finish when b() yields false.
             if (!(result as Boolean)) {
-                return gl2.a
+                return Unit
             }
             val next = it!!.c()
             var latest = source.q()
@@ -76,7 +80,7 @@ class IteratorCollector(
             this.iterator = it
             this.started = true
             result = it.b(this)
-            suspended = h10.COROUTINE_SUSPENDED
+            suspended = COROUTINE_SUSPENDED
         } while (result != suspended)
         return suspended
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.ResultKt;
+
 /**
  * Launches two sibling coroutines in the receiver scope and returns without waiting for either.
  */
@@ -37,7 +39,7 @@ public final class LaunchCoroutine extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ResultUtil.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // The scope field holds the receiver set in create. It is null on an instance that was
         // constructed directly and never passed through create.
         CoroutineScope scope = (CoroutineScope) this.scope;

@@ -1,10 +1,14 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Layout-animation coroutine bodies chosen by variant: 0 animates back to the previous entry, 1
  * springs an animatable to amount, 2 runs frame ticks while the scope is active.
  */
-public final class LayoutAnimationCoroutine : CoroutineLambda, TwoArgLambda {
+public final class LayoutAnimationCoroutine : CoroutineLambda, Function2<Any?, Any?, Any?> {
     public var started: Boolean = false
     public val variant: Byte
     public val subject: Any?
@@ -15,23 +19,23 @@ public final class LayoutAnimationCoroutine : CoroutineLambda, TwoArgLambda {
      * Variants 0 and 1 carry an owner and amount; the other constructor sets up variant 2, whose
      * owner is set later from the scope.
      */
-    public constructor(owner: Any?, amount: Float, subject: Any?, completion: CoroutineContinuation?, variant: Byte) : super(2, completion) {
+    public constructor(owner: Any?, amount: Float, subject: Any?, completion: Continuation<Any?>?, variant: Byte) : super(2, completion) {
         this.variant = variant
         this.owner = owner
         this.amount = amount
         this.subject = subject
     }
 
-    public constructor(ticker: FrameTicker, completion: CoroutineContinuation?) : super(2, completion) {
+    public constructor(ticker: FrameTicker, completion: Continuation<Any?>?) : super(2, completion) {
         variant = 2
         subject = ticker
     }
 
     override fun invoke(o: Any?, o1: Any?): Any? {
         val variant = this.variant
-        val unit = UnitValue.INSTANCE
-        val scope = o as LaunchScope
-        val completion = o1 as CoroutineContinuation
+        val unit = Unit
+        val scope = o as CoroutineScope
+        val completion = o1 as Continuation<Any?>
         when (variant.toInt()) {
             0 -> return (create(completion, scope) as LayoutAnimationCoroutine).invokeSuspend(unit)
             1 -> return (create(completion, scope) as LayoutAnimationCoroutine).invokeSuspend(unit)
@@ -39,7 +43,7 @@ public final class LayoutAnimationCoroutine : CoroutineLambda, TwoArgLambda {
         }
     }
 
-    override fun create(completion: CoroutineContinuation?, value: Any?): CoroutineContinuation {
+    override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         val variant = this.variant
         val subject = this.subject
         when (variant.toInt()) {
@@ -56,22 +60,21 @@ public final class LayoutAnimationCoroutine : CoroutineLambda, TwoArgLambda {
 
     override fun invokeSuspend(result: Any?): Any? {
         val variant = this.variant
-        var a: Any? = UnitValue.INSTANCE
+        var a: Any? = Unit
         val subject = this.subject
-        val suspended: Any = CoroutineState.COROUTINE_SUSPENDED
+        val suspended: Any = COROUTINE_SUSPENDED
         when (variant.toInt()) {
             0 -> {
                 val entries: ValueState = subject as EntryListState
                 val started = this.started
                 if (started) {
                     if (started) {
-                        ResultChecks.throwOnFailure(result)
+                        ResultKt.throwOnFailure(result)
                     } else {
-                        Failures.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
-                        a = null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    ResultChecks.throwOnFailure(result)
+                    ResultKt.throwOnFailure(result)
                     // With one entry or none there is nothing to go back to, so the coroutine
                     // finishes at once.
                     if ((entries.getValue() as List<*>).size > 1) {
@@ -91,13 +94,12 @@ public final class LayoutAnimationCoroutine : CoroutineLambda, TwoArgLambda {
                 val started = this.started
                 if (started) {
                     if (started) {
-                        ResultChecks.throwOnFailure(result)
+                        ResultKt.throwOnFailure(result)
                     } else {
-                        Failures.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
-                        a = null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    ResultChecks.throwOnFailure(result)
+                    ResultKt.throwOnFailure(result)
                     val animatable = (this.owner as AnimationHandle).animatable as AnimatableHolder
                     val amount = this.amount
                     val boxed: Float? = amount
@@ -112,18 +114,17 @@ public final class LayoutAnimationCoroutine : CoroutineLambda, TwoArgLambda {
             else -> {
                 val started = this.started
                 val scale: Float
-                val scope: LaunchScope
+                val scope: CoroutineScope
                 if (started) {
                     if (!started) {
-                        Failures.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                     scale = this.amount
-                    scope = this.owner as LaunchScope
-                    ResultChecks.throwOnFailure(result)
+                    scope = this.owner as CoroutineScope
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    ResultChecks.throwOnFailure(result)
-                    scope = this.owner as LaunchScope
+                    ResultKt.throwOnFailure(result)
+                    scope = this.owner as CoroutineScope
                     // The duration scale is read once from the context and reused for every tick.
                     scale = AnimationUtils.durationScale(scope.coroutineContext())
                 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * Bridges nested scrolling into a ScrollLogic owner; owner must be a ScrollLogic whenever enabled
  * is true.
@@ -60,15 +62,14 @@ class OverscrollFlingDelegate : NestedScrollConnection {
         var velocityLeft: Long
         if (label != 0) {
             if (label != 1) {
-                Logger.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
-                return null
+                error("call to 'resume' before 'invoke' with coroutine")
             }
             remaining = state.savedVelocity
-            ResultUtil.throwOnFailure(result)
+            ResultKt.throwOnFailure(result)
             velocityLeft = (result as PackedVelocity).packedValue
             velocityLeft = PackedVelocity.minus(remaining, velocityLeft)
         } else {
-            ResultUtil.throwOnFailure(result)
+            ResultKt.throwOnFailure(result)
             velocityLeft = 0L
             // When disabled, velocityLeft stays 0, so the full available velocity is reported as
             // consumed.
@@ -82,7 +83,7 @@ class OverscrollFlingDelegate : NestedScrollConnection {
                     state.savedVelocity = remaining
                     state.label = 1
                     result = owner.doFlingAnimation(remaining, state)
-                    val suspended = CoroutineIntrinsics.COROUTINE_SUSPENDED
+                    val suspended = COROUTINE_SUSPENDED
                     if (result == suspended) {
                         return suspended
                     }

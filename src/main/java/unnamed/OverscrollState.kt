@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import android.content.Context
 import android.os.Build
 import android.widget.EdgeEffect
@@ -88,9 +89,9 @@ class OverscrollState(
         val effects = edgeEffects
         val remaining: Long
         if (label == 0) {
-            ResultUtil.throwOnFailure(result)
+            ResultKt.throwOnFailure(result)
             val isEmpty = SizeOps.isEmpty(containerSize)
-            val suspended = CoroutineIntrinsics.COROUTINE_SUSPENDED
+            val suspended = COROUTINE_SUSPENDED
             // With an empty size there is nothing to stretch, so the whole velocity goes to the
             // fling.
             if (isEmpty) {
@@ -138,15 +139,14 @@ class OverscrollState(
             }
         } else {
             if (label == 1) {
-                ResultUtil.throwOnFailure(result)
+                ResultKt.throwOnFailure(result)
                 return unit
             }
             if (label != 2) {
-                Logger.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
-                return null
+                error("call to 'resume' before 'invoke' with coroutine")
             }
             remaining = state.savedVelocity
-            ResultUtil.throwOnFailure(result)
+            ResultKt.throwOnFailure(result)
         }
         // Velocity left after the fling hits the edge in its direction; positive x goes to the
         // left effect.

@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlinx.coroutines.CoroutineScope
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 
 /**
@@ -8,29 +12,29 @@ import androidx.compose.ui.input.pointer.PointerInputEventHandler
  */
 public final class PointerInputCoroutine(
     public val node: ModifierNode,
-    completion: CoroutineContinuation?,
+    completion: Continuation<Any?>?,
     public val variant: Byte
-) : CoroutineLambda(2, completion), TwoArgLambda {
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     public var label: Byte = 0
 
     override fun invoke(o: Any?, o1: Any?): Any? {
         val variant = this.variant
-        val unit = UnitValue.INSTANCE
-        val scope = o as LaunchScope
-        val completion = o1 as CoroutineContinuation
+        val unit = Unit
+        val scope = o as CoroutineScope
+        val completion = o1 as Continuation<Any?>
         when (variant.toInt()) {
             0 -> {
                 (create(completion, scope) as PointerInputCoroutine).invokeSuspend(unit)
                 // Variant 0 loops without end, so the caller always gets COROUTINE_SUSPENDED
                 // rather than a completion value.
-                return CoroutineState.COROUTINE_SUSPENDED
+                return COROUTINE_SUSPENDED
             }
             1 -> return (create(completion, scope) as PointerInputCoroutine).invokeSuspend(unit)
             else -> return (create(completion, scope) as PointerInputCoroutine).invokeSuspend(unit)
         }
     }
 
-    override fun create(completion: CoroutineContinuation?, value: Any?): CoroutineContinuation {
+    override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         val variant = this.variant
         val node = this.node
         when (variant.toInt()) {
@@ -42,8 +46,8 @@ public final class PointerInputCoroutine(
 
     override fun invokeSuspend(result: Any?): Any? {
         val variant = this.variant
-        var a: Any? = UnitValue.INSTANCE
-        val suspended: Any = CoroutineState.COROUTINE_SUSPENDED
+        var a: Any? = Unit
+        val suspended: Any = COROUTINE_SUSPENDED
         val node = this.node
         when (variant.toInt()) {
             0 -> {
@@ -54,14 +58,13 @@ public final class PointerInputCoroutine(
                     // value is an illegal resume.
                     if (label.toInt() != 0) {
                         if (label.toInt() == 1) {
-                            ResultChecks.throwOnFailure(result)
+                            ResultKt.throwOnFailure(result)
                             return@resume
                         }
                         if (label.toInt() != 2) {
-                            Failures.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
-                            return null
+                            error("call to 'resume' before 'invoke' with coroutine")
                         }
-                        ResultChecks.throwOnFailure(result)
+                        ResultKt.throwOnFailure(result)
                         // After a frame wait, the pending interaction is finished before waiting
                         // on the next signal.
                         val interaction = awaitNode.interaction
@@ -69,7 +72,7 @@ public final class PointerInputCoroutine(
                             (interaction as InteractionImpl).finish()
                         }
                     } else {
-                        ResultChecks.throwOnFailure(result)
+                        ResultKt.throwOnFailure(result)
                     }
                     val signal = awaitNode.pendingSignal
                     if (signal != null) {
@@ -109,13 +112,12 @@ public final class PointerInputCoroutine(
                 val label = this.label
                 if (label.toInt() != 0) {
                     if (label.toInt() != 1 && label.toInt() != 2) {
-                        Failures.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
-                        a = null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     } else {
-                        ResultChecks.throwOnFailure(result)
+                        ResultKt.throwOnFailure(result)
                     }
                 } else {
-                    ResultChecks.throwOnFailure(result)
+                    ResultKt.throwOnFailure(result)
                     val toggleNode = node as ToggleNode
                     // Picks one branch based on active; label records which ran, though both
                     // resume the same way.
@@ -139,13 +141,12 @@ public final class PointerInputCoroutine(
                 val label = this.label
                 if (label.toInt() != 0) {
                     if (label.toInt() != 1 && label.toInt() != 2) {
-                        Failures.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
-                        a = null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     } else {
-                        ResultChecks.throwOnFailure(result)
+                        ResultKt.throwOnFailure(result)
                     }
                 } else {
-                    ResultChecks.throwOnFailure(result)
+                    ResultKt.throwOnFailure(result)
                     val handler: PointerInputEventHandler = handlerNode.handler
                     // label 2 is set before calling the handler so a resume only checks the
                     // result.

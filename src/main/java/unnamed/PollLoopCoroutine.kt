@@ -1,23 +1,27 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.jvm.internal.RestrictedSuspendLambda
+
 // Restricted suspend lambda that yields every value the source returns until it returns null.
-class PollLoopCoroutine(@JvmField val source: ja, completion: yz?) : eu1(completion), hl0 {
+class PollLoopCoroutine(@JvmField val source: ja, completion: Continuation<Any?>?) : RestrictedSuspendLambda(completion), Function2<Any?, Any?, Any?> {
     @JvmField var value: Any? = null
     @JvmField var resumed: Boolean = false
-    @JvmField var scope: yz? = null
+    @JvmField var scope: Continuation<Any?>? = null
 
     /**
      * Entry point for a fresh run: builds a copy bound to the given scope and starts it with a
      * unit resume value.
      */
-    override fun e(receiver: Any?, completion: Any?): Any? {
+    override fun invoke(receiver: Any?, completion: Any?): Any? {
         val sequenceScope = receiver as i22
-        return (p(completion as yz, sequenceScope) as PollLoopCoroutine).r(gl2.a)
+        return (create(completion as Continuation<Any?>, sequenceScope) as PollLoopCoroutine).invokeSuspend(Unit)
     }
 
-    override fun p(completion: yz, receiver: Any?): yz {
+    override fun create(completion: Continuation<Any?>, receiver: Any?): Continuation<Any?> {
         val coroutine = PollLoopCoroutine(source, completion)
-        coroutine.scope = receiver as yz
+        coroutine.scope = receiver as Continuation<Any?>
         return coroutine
     }
 
@@ -25,24 +29,23 @@ class PollLoopCoroutine(@JvmField val source: ja, completion: yz?) : eu1(complet
      * Each resume pulls the next value from the source; a null from the source ends the sequence
      * and returns unit.
      */
-    override fun r(o: Any?): Any? {
+    override fun invokeSuspend(o: Any?): Any? {
         val resumed = this.resumed
         val sequenceScope: i22
         if (resumed) {
             if (!resumed) {
-                c61.s("call to 'resume' before 'invoke' with coroutine")
-                return null
+                error("call to 'resume' before 'invoke' with coroutine")
             }
             // A null stored value means the previous pull yielded nothing, so the loop is not
             // re-entered.
             val previous = this.value
             sequenceScope = this.scope as i22
-            h51.O(o)
+            ResultKt.throwOnFailure(o)
             if (previous == null) {
-                return gl2.a
+                return Unit
             }
         } else {
-            h51.O(o)
+            ResultKt.throwOnFailure(o)
             sequenceScope = this.scope as i22
         }
         while (true) {
@@ -54,10 +57,10 @@ class PollLoopCoroutine(@JvmField val source: ja, completion: yz?) : eu1(complet
                 this.value = next
                 this.resumed = true
                 sequenceScope.b(next, this)
-                return h10.COROUTINE_SUSPENDED
+                return COROUTINE_SUSPENDED
             }
             break
         }
-        return gl2.a
+        return Unit
     }
 }

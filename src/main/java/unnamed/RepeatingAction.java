@@ -1,13 +1,16 @@
 package unnamed;
 
-public final class RepeatingAction implements hl0 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class RepeatingAction implements Function2 {
     public final byte kind;
     public final int startIndex;
     public final int mask;
     public final long id;
 
     @Override
-    public final Object e(Object object, Object object2) {
+    public final Object invoke(Object object, Object object2) {
         ComposerHolder composer = (ComposerHolder)object;
         object2 = (Integer)object2;
         // The lowest bit is always set before Flags.of. For example, mask 4 becomes 5, and mask 5
@@ -25,7 +28,7 @@ public final class RepeatingAction implements hl0 {
                 w30.render(this.startIndex, this.id, composer, n);
             }
         }
-        return gl2.a;
+        return Unit.INSTANCE;
     }
 
     public RepeatingAction(int startIndex, long id, int mask, byte kind) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import java.util.Objects
 
 /**
@@ -10,7 +12,7 @@ public final class SafeFlowCollector(
     public val action: CompletionAction
 ) : FlowSource {
 
-    override fun collect(collector: ValueCollector?, continuation: CoroutineContinuation?): Any? {
+    override fun collect(collector: ValueCollector?, continuation: Continuation<Any?>?): Any? {
         var flow: SafeFlowCollector = this
         var target: ValueCollector? = collector
         val frame: SafeFlowCollectContinuation
@@ -24,12 +26,12 @@ public final class SafeFlowCollector(
         }
         val result = frame.result
         val label = frame.label
-        val unit: Any = UnitValue.INSTANCE
-        val suspended: Any = CoroutineState.COROUTINE_SUSPENDED
+        val unit: Any = Unit
+        val suspended: Any = COROUTINE_SUSPENDED
         var failure: Throwable? = null
         when (label) {
             0 -> {
-                ResultChecks.throwOnFailure(result)
+                ResultKt.throwOnFailure(result)
                 try {
                     val upstream = this.upstream
                     frame.saved = this
@@ -48,21 +50,21 @@ public final class SafeFlowCollector(
                 target = frame.savedCollector
                 flow = frame.saved as SafeFlowCollector
                 try {
-                    ResultChecks.throwOnFailure(result)
+                    ResultKt.throwOnFailure(result)
                 } catch (e: Throwable) {
                     failure = e
                 }
             }
             2 -> {
                 val cause = frame.saved as Throwable
-                ResultChecks.throwOnFailure(result)
+                ResultKt.throwOnFailure(result)
                 // After action handled the failure, the original cause is always rethrown.
                 throw cause
             }
             3 -> {
                 val checked = frame.saved as CheckedCollector
                 try {
-                    ResultChecks.throwOnFailure(result)
+                    ResultKt.throwOnFailure(result)
                 } catch (e: Throwable) {
                     // The checked collector is released whether action succeeds or throws.
                     checked.releaseIntercepted()
@@ -72,8 +74,7 @@ public final class SafeFlowCollector(
                 return unit
             }
             else -> {
-                Failures.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
-                return null
+                error("call to 'resume' before 'invoke' with coroutine")
             }
         }
         if (failure != null) {

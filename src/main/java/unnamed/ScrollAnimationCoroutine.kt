@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.jvm.internal.SuspendLambda
+
 /**
  * Coroutine body that animates a scroll from 0 to the distance derived from offset, reporting
  * steps through progress.
@@ -8,17 +12,17 @@ public final class ScrollAnimationCoroutine(
     public val logic: ScrollLogic,
     public val offset: Long,
     public val progress: FloatBox,
-    completion: CoroutineContinuation?
-) : CoroutineLambda(2, completion), TwoArgLambda {
+    completion: Continuation<Any?>?
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     public var started: Boolean = false
     public var scope: Any? = null
 
     override fun invoke(o: Any?, o1: Any?): Any? {
         val scrollScope = o as ScrollingScope
-        return (create(o1 as CoroutineContinuation, scrollScope) as ScrollAnimationCoroutine).invokeSuspend(UnitValue.INSTANCE)
+        return (create(o1 as Continuation<Any?>, scrollScope) as ScrollAnimationCoroutine).invokeSuspend(Unit)
     }
 
-    override fun create(completion: CoroutineContinuation?, value: Any?): CoroutineContinuation {
+    override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         val offset = this.offset
         val progress = this.progress
         val coroutine = ScrollAnimationCoroutine(logic, offset, progress, completion)
@@ -32,12 +36,11 @@ public final class ScrollAnimationCoroutine(
         val started = this.started
         if (started) {
             if (!started) {
-                Failures.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
-                return null
+                error("call to 'resume' before 'invoke' with coroutine")
             }
-            ResultChecks.throwOnFailure(result)
+            ResultKt.throwOnFailure(result)
         } else {
-            ResultChecks.throwOnFailure(result)
+            ResultKt.throwOnFailure(result)
             val scope = this.scope as ScrollingScope
             val offset = this.offset
             val logic = this.logic
@@ -47,11 +50,11 @@ public final class ScrollAnimationCoroutine(
             // result.
             this.started = true
             val o1: Any? = AnimationUtils.animate(0.0f, distance, null, step, this, 12)
-            val suspended: Any = CoroutineState.COROUTINE_SUSPENDED
+            val suspended: Any = COROUTINE_SUSPENDED
             if (o1 === suspended) {
                 return suspended
             }
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 }

@@ -1,5 +1,10 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlinx.coroutines.CoroutineScope
+
 // Suspend lambda that moves the animatable to the target value, snapping or animating from the current interaction.
 class ScrollTargetCoroutine(
     @JvmField val animatable: uc,
@@ -7,23 +12,23 @@ class ScrollTargetCoroutine(
     @JvmField val animate: Boolean,
     @JvmField val elevation: Any?,
     @JvmField val interaction: qt0?,
-    completion: yz?,
+    completion: Continuation<Any?>?,
     @JvmField val kind: Byte
-) : fa2(2, completion), hl0 {
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     @JvmField var label: Byte = 0
 
-    override fun e(receiver: Any?, completion: Any?): Any? {
+    override fun invoke(receiver: Any?, completion: Any?): Any? {
         val kind = this.kind
-        val unit = gl2.a
-        val scope = receiver as g10
-        val continuation = completion as yz
+        val unit = Unit
+        val scope = receiver as CoroutineScope
+        val continuation = completion as Continuation<Any?>
         when (kind.toInt()) {
-            0 -> return (p(continuation, scope) as ScrollTargetCoroutine).r(unit)
-            else -> return (p(continuation, scope) as ScrollTargetCoroutine).r(unit)
+            0 -> return (create(continuation, scope) as ScrollTargetCoroutine).invokeSuspend(unit)
+            else -> return (create(continuation, scope) as ScrollTargetCoroutine).invokeSuspend(unit)
         }
     }
 
-    override fun p(completion: yz, receiver: Any?): yz {
+    override fun create(completion: Continuation<Any?>, receiver: Any?): Continuation<Any?> {
         val kind = this.kind
         val elevation = this.elevation
         when (kind.toInt()) {
@@ -44,12 +49,12 @@ class ScrollTargetCoroutine(
      * Label 1 means a snap is in progress and label 2 means an animation; both finish with unit
      * when resumed.
      */
-    override fun r(o: Any?): Any? {
+    override fun invokeSuspend(o: Any?): Any? {
         val kind = this.kind
-        var result: Any? = gl2.a
+        var result: Any? = Unit
         val interaction = this.interaction
         val animate = this.animate
-        val suspended = h10.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val elevation = this.elevation
         val animatable = this.animatable
         val target = this.target
@@ -60,13 +65,12 @@ class ScrollTargetCoroutine(
                 val state = this.label.toInt()
                 if (state != 0) {
                     if (state != 1 && state != 2) {
-                        c61.s("call to 'resume' before 'invoke' with coroutine")
-                        result = null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     } else {
-                        h51.O(o)
+                        ResultKt.throwOnFailure(o)
                     }
                 } else {
-                    h51.O(o)
+                    ResultKt.throwOnFailure(o)
                     // Nothing happens when the current value already equals the target, so no
                     // animation starts.
                     if (!u70.b((animatable.e.getValue() as u70).e, target)) {
@@ -104,13 +108,12 @@ class ScrollTargetCoroutine(
                 val state = this.label.toInt()
                 if (state != 0) {
                     if (state != 1 && state != 2) {
-                        c61.s("call to 'resume' before 'invoke' with coroutine")
-                        result = null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     } else {
-                        h51.O(o)
+                        ResultKt.throwOnFailure(o)
                     }
                 } else {
-                    h51.O(o)
+                    ResultKt.throwOnFailure(o)
                     if (!u70.b((animatable.e.getValue() as u70).e, target)) {
                         if (!animate) {
                             val value = u70(target)

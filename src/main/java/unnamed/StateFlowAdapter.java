@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
 public final class StateFlowAdapter implements StateFlow, Flow, FusibleFlow {
     public final MutableStateFlow delegate;
 
@@ -11,7 +13,7 @@ public final class StateFlowAdapter implements StateFlow, Flow, FusibleFlow {
     public final Object collect(FlowCollector collector, Continuation continuation) {
         this.delegate.collect(collector, continuation);
         // Always reports suspension, since collecting a state flow does not complete normally.
-        return CoroutineIntrinsics.COROUTINE_SUSPENDED;
+        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 
     @Override

@@ -1,45 +1,48 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.jvm.internal.SuspendLambda
+
 // Single-argument suspend lambda; kind 0 runs the pending action of its owner, kind 1 suspends until resumed by its owner.
 class SuspendActionCoroutine(
     @JvmField val target: Any?,
-    completion: yz?,
+    completion: Continuation<Any?>?,
     @JvmField val kind: Byte
-) : fa2(1, completion), dl0 {
+) : SuspendLambda(1, completion), Function1<Any?, Any?> {
     @JvmField var started: Boolean = false
 
     /**
      * Creates a fresh copy with the same target and kind, then starts it.
      */
-    override fun h(o: Any?): Any? {
+    override fun invoke(o: Any?): Any? {
         val kind = this.kind
-        val unit = gl2.a
+        val unit = Unit
         val target = this.target
-        val completion = o as yz
+        val completion = o as Continuation<Any?>
         when (kind.toInt()) {
-            0 -> return SuspendActionCoroutine(target as e12, completion, 0).r(unit)
-            else -> return SuspendActionCoroutine(target as ei2, completion, 1).r(unit)
+            0 -> return SuspendActionCoroutine(target as e12, completion, 0).invokeSuspend(unit)
+            else -> return SuspendActionCoroutine(target as ei2, completion, 1).invokeSuspend(unit)
         }
     }
 
-    override fun r(o: Any?): Any? {
+    override fun invokeSuspend(o: Any?): Any? {
         val kind = this.kind
-        var result: Any? = gl2.a
+        var result: Any? = Unit
         val target = this.target
-        val suspended = h10.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         when (kind.toInt()) {
             0 -> {
                 val owner = target as e12
                 val started = this.started
                 if (started) {
                     if (started) {
-                        h51.O(o)
+                        ResultKt.throwOnFailure(o)
                     } else {
-                        c61.s("call to 'resume' before 'invoke' with coroutine")
-                        result = null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    h51.O(o)
+                    ResultKt.throwOnFailure(o)
                     // No pending entry, or no handler, completes with unit and never sets the
                     // started flag.
                     val pending = owner.d()
@@ -64,13 +67,12 @@ class SuspendActionCoroutine(
                 val started = this.started
                 if (started) {
                     if (started) {
-                        h51.O(o)
+                        ResultKt.throwOnFailure(o)
                     } else {
-                        c61.s("call to 'resume' before 'invoke' with coroutine")
-                        result = null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    h51.O(o)
+                    ResultKt.throwOnFailure(o)
                     val owner = target as ei2
                     this.started = true
                     // Cancellable continuation that this coroutine waits on; the owner holds it so

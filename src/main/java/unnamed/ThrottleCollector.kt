@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
+
 // Flow collector whose behaviour is selected by its kind; the three slots hold the state each kind needs.
 class ThrottleCollector : of0 {
     @JvmField val kind: Byte
@@ -25,13 +29,13 @@ class ThrottleCollector : of0 {
      * Behaviour depends on kind; kinds 2 and 3 suspend and keep their state in a reusable frame
      * object.
      */
-    override fun m(value: Any?, continuation: yz?): Any? {
+    override fun m(value: Any?, continuation: Continuation<Any?>?): Any? {
         var collector: ThrottleCollector = this
         var item = value
         val kind = this.kind
         val disabled = false
-        val suspended: Any? = h10.COROUTINE_SUSPENDED
-        val unit = gl2.a
+        val suspended: Any? = COROUTINE_SUSPENDED
+        val unit = Unit
         val third = this.third
         val second = this.second
         val first = this.first
@@ -41,7 +45,7 @@ class ThrottleCollector : of0 {
                 val holder = second as dj2
                 (first as rp1)
                     .setValue(if (enabled)
-                        ((third as va1).getValue() as hl0).e(holder.a.g(), holder.d.getValue()) as Boolean else disabled)
+                        ((third as va1).getValue() as Function2<Any?, Any?, Any?>).invoke(holder.a.g(), holder.d.getValue()) as Boolean else disabled)
                 return unit
             }
             1 -> {
@@ -67,7 +71,7 @@ class ThrottleCollector : of0 {
                 // The last active interaction, or null when none remain, is handed to a newly
                 // launched job.
                 val latest = ot.d0(list) as qt0?
-                hs2.G(second as g10, null, h(third as ff0, latest, null, 12), 3)
+                hs2.G(second as CoroutineScope, null, h(third as ff0, latest, null, 12), 3)
                 return unit
             }
             2 -> {
@@ -88,22 +92,21 @@ class ThrottleCollector : of0 {
                 // returned.
                 if (label != 0) {
                     if (label == 1) {
-                        h51.O(outcome)
+                        ResultKt.throwOnFailure(outcome)
                         return unit
                     }
                     if (label != 2) {
                         if (label != 3) {
-                            c61.s("call to 'resume' before 'invoke' with coroutine")
-                            return null
+                            error("call to 'resume' before 'invoke' with coroutine")
                         }
-                        h51.O(outcome)
+                        ResultKt.throwOnFailure(outcome)
                         return unit
                     }
                     item = frame.i
                     collector = frame.h
-                    h51.O(outcome)
+                    ResultKt.throwOnFailure(outcome)
                 } else {
-                    h51.O(outcome)
+                    ResultKt.throwOnFailure(outcome)
                     // Once the flag is set, every value goes straight downstream.
                     if ((first as cs1).e) {
                         val downstream = second as of0
@@ -154,18 +157,17 @@ class ThrottleCollector : of0 {
                 if (label != 0) {
                     if (label != 1) {
                         if (label == 2) {
-                            h51.O(outcome)
+                            ResultKt.throwOnFailure(outcome)
                             return unit
                         }
-                        c61.s("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                     downstream = frame.j
-                    h51.O(outcome)
+                    ResultKt.throwOnFailure(outcome)
                 } else {
                     // Label 1 means the computed value is ready; label 2 means it has been emitted
                     // downstream.
-                    h51.O(outcome)
+                    ResultKt.throwOnFailure(outcome)
                     downstream = first as of0
                     value as Set<*>
                     val source = second as hv1

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * One suspend-lambda class serves three bodies chosen by mode: 0 runs a user-input scroll, 1 runs
  * a fling and 2 dispatches a velocity and returns its result.
@@ -50,57 +52,54 @@ class TimedInputCoroutine(
             // Once started, a resume only rethrows a failed result; the work is never repeated.
             if (this.started) {
                 if (!started) {
-                    Logger.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
-                    return null
+                    error("call to 'resume' before 'invoke' with coroutine")
                 }
-                ResultUtil.throwOnFailure(result)
+                ResultKt.throwOnFailure(result)
                 return Unit
             }
-            ResultUtil.throwOnFailure(result)
+            ResultKt.throwOnFailure(result)
             val host = k.scrollLogic
             val event = UserScrollBlock(delayMillis, null)
             // started is set before the call so a later resume takes the finished branch instead
             // of scrolling again.
             this.started = true
-            return if (host.scroll(MutationPriority.UserInput, event, this) == CoroutineIntrinsics.COROUTINE_SUSPENDED) {
-                CoroutineIntrinsics.COROUTINE_SUSPENDED
+            return if (host.scroll(MutationPriority.UserInput, event, this) == COROUTINE_SUSPENDED) {
+                COROUTINE_SUSPENDED
             } else {
                 Unit
             }
         } else if (mode.toInt() == 1) {
             if (this.started) {
                 if (!started) {
-                    Logger.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
-                    return null
+                    error("call to 'resume' before 'invoke' with coroutine")
                 }
-                ResultUtil.throwOnFailure(result)
+                ResultKt.throwOnFailure(result)
                 return Unit
             }
-            ResultUtil.throwOnFailure(result)
+            ResultKt.throwOnFailure(result)
             this.started = true
-            return if (k.scrollLogic.performFling(delayMillis, true, this) == CoroutineIntrinsics.COROUTINE_SUSPENDED) {
-                CoroutineIntrinsics.COROUTINE_SUSPENDED
+            return if (k.scrollLogic.performFling(delayMillis, true, this) == COROUTINE_SUSPENDED) {
+                COROUTINE_SUSPENDED
             } else {
                 Unit
             }
         } else {
             if (started) {
                 if (!started) {
-                    Logger.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
-                    return null
+                    error("call to 'resume' before 'invoke' with coroutine")
                 }
-                ResultUtil.throwOnFailure(result)
+                ResultKt.throwOnFailure(result)
                 // Unlike modes 0 and 1, mode 2 hands the resumed value back to its caller rather
                 // than Unit.
                 return result
             } else {
-                ResultUtil.throwOnFailure(result)
+                ResultKt.throwOnFailure(result)
                 val r = delayMillis
                 val host = k.scrollLogic
                 started = true
                 val r1 = ScrollActions.dispatchVelocity(host, r, this)
-                return if (r1 === CoroutineIntrinsics.COROUTINE_SUSPENDED) {
-                    CoroutineIntrinsics.COROUTINE_SUSPENDED
+                return if (r1 === COROUTINE_SUSPENDED) {
+                    COROUTINE_SUSPENDED
                 } else {
                     r1
                 }

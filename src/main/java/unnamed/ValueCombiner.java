@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Two-argument function whose behaviour is chosen by kind. Each case casts both arguments, so an
  * argument of the wrong type throws ClassCastException.
  */
-public final class ValueCombiner implements hl0 {
+public final class ValueCombiner implements Function2 {
     public final byte kind;
 
     public ValueCombiner(byte kind) {
@@ -12,7 +15,7 @@ public final class ValueCombiner implements hl0 {
     }
 
     @Override
-    public final Object e(Object object, Object object2) {
+    public final Object invoke(Object object, Object object2) {
         Integer n;
         switch (this.kind) {
             case 12: {
@@ -33,11 +36,11 @@ public final class ValueCombiner implements hl0 {
             }
             case 10: {
                 // Hands the first argument to the global sink. The second argument is only cast,
-                // and the result is always gl2.a.
+                // and the result is always Unit.
                 Sink sink = Globals.sink;
-                gl2 unit = (gl2)object2;
+                Unit unit = (Unit)object2;
                 sink.accept(object);
-                return gl2.a;
+                return Unit.INSTANCE;
             }
             case 9: {
                 Builder builder = (Builder)object;
