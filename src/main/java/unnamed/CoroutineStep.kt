@@ -149,8 +149,7 @@ class CoroutineStep : SuspendLambda, Function2<Any?, Any?, Any?> {
                 if (this.invoked) {
                     ResultKt.throwOnFailure(result)
                 } else {
-                    Logger.stateError("call to 'resume' before 'invoke' with coroutine")
-                    outcome = null
+                    error("call to 'resume' before 'invoke' with coroutine")
                 }
                 return outcome
             }
@@ -158,8 +157,7 @@ class CoroutineStep : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val node = this.captured as PressNode
                 if (this.invoked) {
                     if (!this.invoked) {
-                        Logger.stateError("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                     ResultKt.throwOnFailure(result)
                 } else {
@@ -186,8 +184,7 @@ class CoroutineStep : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (this.invoked) {
                         ResultKt.throwOnFailure(result)
                     } else {
-                        Logger.stateError("call to 'resume' before 'invoke' with coroutine")
-                        outcome = null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
                     ResultKt.throwOnFailure(result)
@@ -210,8 +207,7 @@ class CoroutineStep : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (this.invoked) {
                         ResultKt.throwOnFailure(result)
                     } else {
-                        Logger.stateError("call to 'resume' before 'invoke' with coroutine")
-                        outcome = null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
                     ResultKt.throwOnFailure(result)
@@ -228,8 +224,7 @@ class CoroutineStep : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (this.invoked) {
                         ResultKt.throwOnFailure(result)
                     } else {
-                        Logger.stateError("call to 'resume' before 'invoke' with coroutine")
-                        outcome = null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
                     ResultKt.throwOnFailure(result)
@@ -249,8 +244,7 @@ class CoroutineStep : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val scope: CoroutineScope
                 if (this.invoked) {
                     if (!this.invoked) {
-                        Logger.stateError("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                     scope = this.captured as CoroutineScope
                     ResultKt.throwOnFailure(result)
@@ -280,8 +274,7 @@ class CoroutineStep : SuspendLambda, Function2<Any?, Any?, Any?> {
                         ResultKt.throwOnFailure(result)
                         value = result
                     } else {
-                        Logger.stateError("call to 'resume' before 'invoke' with coroutine")
-                        value = null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
                     ResultKt.throwOnFailure(result)
@@ -303,8 +296,7 @@ class CoroutineStep : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val found: Any?
                 if (this.invoked) {
                     if (!this.invoked) {
-                        Logger.stateError("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                     ResultKt.throwOnFailure(result)
                     found = result
@@ -350,8 +342,7 @@ class CoroutineStep : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (this.invoked) {
                         ResultKt.throwOnFailure(result)
                     } else {
-                        Logger.stateError("call to 'resume' before 'invoke' with coroutine")
-                        outcome = null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
                     ResultKt.throwOnFailure(result)
@@ -369,8 +360,7 @@ class CoroutineStep : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (this.invoked) {
                         ResultKt.throwOnFailure(result)
                     } else {
-                        Logger.stateError("call to 'resume' before 'invoke' with coroutine")
-                        outcome = null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
                     ResultKt.throwOnFailure(result)
@@ -397,8 +387,7 @@ class CoroutineStep : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (this.invoked) {
                         ResultKt.throwOnFailure(result)
                     } else {
-                        Logger.stateError("call to 'resume' before 'invoke' with coroutine")
-                        outcome = null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
                     ResultKt.throwOnFailure(result)
@@ -417,8 +406,7 @@ class CoroutineStep : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (this.invoked) {
                         ResultKt.throwOnFailure(result)
                     } else {
-                        Logger.stateError("call to 'resume' before 'invoke' with coroutine")
-                        outcome = null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
                     ResultKt.throwOnFailure(result)
@@ -462,8 +450,7 @@ class CoroutineStep : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (this.invoked) {
                         ResultKt.throwOnFailure(result)
                     } else {
-                        Logger.stateError("call to 'resume' before 'invoke' with coroutine")
-                        outcome = null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
                     ResultKt.throwOnFailure(result)
@@ -480,8 +467,7 @@ class CoroutineStep : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (this.invoked) {
                         ResultKt.throwOnFailure(result)
                     } else {
-                        Logger.stateError("call to 'resume' before 'invoke' with coroutine")
-                        outcome = null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
                     ResultKt.throwOnFailure(result)
@@ -500,8 +486,7 @@ class CoroutineStep : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (this.invoked) {
                         ResultKt.throwOnFailure(result)
                     } else {
-                        Logger.stateError("call to 'resume' before 'invoke' with coroutine")
-                        outcome = null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
                     ResultKt.throwOnFailure(result)
@@ -522,8 +507,7 @@ class CoroutineStep : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (this.invoked) {
                         ResultKt.throwOnFailure(result)
                     } else {
-                        Logger.stateError("call to 'resume' before 'invoke' with coroutine")
-                        outcome = null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
                     ResultKt.throwOnFailure(result)
@@ -540,8 +524,7 @@ class CoroutineStep : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (this.invoked) {
                         ResultKt.throwOnFailure(result)
                     } else {
-                        Logger.stateError("call to 'resume' before 'invoke' with coroutine")
-                        outcome = null
+                        error("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
                     ResultKt.throwOnFailure(result)
