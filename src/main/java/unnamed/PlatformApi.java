@@ -93,7 +93,7 @@ public abstract class PlatformApi {
                 return null;
             }
             return packageManager.getPackageInfo(packageName, flags);
-        } catch (Throwable throwable) {
+        } catch (Throwable ignored) {
             // Any failure, including an unknown package name, is reported as null rather than
             // thrown.
             return null;
